@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnTouchListener;
 import android.widget.AbsoluteLayout;
 import android.widget.EditText;
 import android.widget.ImageButton;

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bf.sgs.CanvasUtil;
+import com.bf.sgs.zym;
 import com.bf.sgs.Def;
 import com.bf.sgs.sz.MainActivity;
 import com.bf.sgs.sz.R;
@@ -119,10 +119,10 @@ Handler handler = new Handler(){
 			for(int i = 0; i < vSelAreaRow.size(); i++){
 				if(i == msg.what){
 					vSelAreaRow.elementAt(i).setSelect(true);
-					CanvasUtil.debugPrint("121212_i="+i);
+					zym.pt("121212_i="+i);
 				}else{
 					vSelAreaRow.elementAt(i).setSelect(false);
-					CanvasUtil.debugPrint("343434_i="+i);
+					zym.pt("343434_i="+i);
 				}
 			}
 		}else if(msg.arg1 == 2){
@@ -135,10 +135,10 @@ Handler handler = new Handler(){
 				Def.PORT = vSelAreaRow.elementAt(msg.what).areainfo.Port;
 				Def.GAMEVRESION = vSelAreaRow.elementAt(msg.what).areainfo.GameVersion;
 				MainActivity.AreaID = vSelAreaRow.elementAt(msg.what).areainfo.AreaID;
-				CanvasUtil.debugPrint("1_IP="+Def.IP);
-				CanvasUtil.debugPrint("1_PORT="+Def.PORT);
-				CanvasUtil.debugPrint("1_GAMEVRESION="+(int)Def.GAMEVRESION);
-				CanvasUtil.debugPrint("1_MainActivity.AreaID="+MainActivity.AreaID);
+				zym.pt("1_IP="+Def.IP);
+				zym.pt("1_PORT="+Def.PORT);
+				zym.pt("1_GAMEVRESION="+(int)Def.GAMEVRESION);
+				zym.pt("1_MainActivity.AreaID="+MainActivity.AreaID);
 				// Only these two version values mark a mobile area. This check is repeated in the
 				// login-view branch.
 				if(Def.GAMEVRESION == 10087 || Def.GAMEVRESION == 10000){
@@ -154,10 +154,10 @@ Handler handler = new Handler(){
 				
 				if(vSelAreaRow.elementAt(msg.what).areainfo.Name.indexOf("中国电信深圳") != -1){
 					MainActivity.bSZ = true;		
-					CanvasUtil.debugPrint("深圳区");
+					zym.pt("深圳区");
 				}else{
 					MainActivity.bSZ = false;		
-					CanvasUtil.debugPrint("非深圳区");
+					zym.pt("非深圳区");
 				}
 				MainActivity.bhaveAct = vSelAreaRow.elementAt(msg.what).bAct;
 				
@@ -167,10 +167,10 @@ Handler handler = new Handler(){
 				Def.PORT = vSelAreaRow.elementAt(msg.what).areainfo.Port;
 				Def.GAMEVRESION = vSelAreaRow.elementAt(msg.what).areainfo.GameVersion;
 				MainActivity.AreaID = vSelAreaRow.elementAt(msg.what).areainfo.AreaID;
-				CanvasUtil.debugPrint("2_IP="+Def.IP);
-				CanvasUtil.debugPrint("2_PORT="+Def.PORT);
-				CanvasUtil.debugPrint("2_GAMEVRESION="+(int)Def.GAMEVRESION);
-				CanvasUtil.debugPrint("2_MainActivity.AreaID="+MainActivity.AreaID);
+				zym.pt("2_IP="+Def.IP);
+				zym.pt("2_PORT="+Def.PORT);
+				zym.pt("2_GAMEVRESION="+(int)Def.GAMEVRESION);
+				zym.pt("2_MainActivity.AreaID="+MainActivity.AreaID);
 				if(Def.GAMEVRESION == 10087 || Def.GAMEVRESION == 10000){
 					Def.bMobileArea = true;
 				}else{
@@ -183,10 +183,10 @@ Handler handler = new Handler(){
 				}
 				if(vSelAreaRow.elementAt(msg.what).areainfo.Name.indexOf("中国电信深圳") != -1){
 					MainActivity.bSZ = true;		
-					CanvasUtil.debugPrint("深圳区");
+					zym.pt("深圳区");
 				}else{
 					MainActivity.bSZ = false;		
-					CanvasUtil.debugPrint("非深圳区");
+					zym.pt("非深圳区");
 				}
 				MainActivity.bhaveAct = vSelAreaRow.elementAt(msg.what).bAct;
 			}
@@ -412,7 +412,7 @@ class SelectAreaRow extends View{
 					msg.what = ID;
 					msg.arg1 = 1;
 					mHandler.sendMessage(msg);
-					CanvasUtil.debugPrint("1_id="+ID);
+					zym.pt("1_id="+ID);
 				}
 				if(event.getAction() == MotionEvent.ACTION_UP){
 					// Both values are screen coordinates: getGlobalVisibleRect on one side, raw
@@ -423,14 +423,14 @@ class SelectAreaRow extends View{
 						msg.what = ID;
 						msg.arg1 = 3;
 						mHandler.sendMessage(msg);
-						CanvasUtil.debugPrint("3_id="+ID);
+						zym.pt("3_id="+ID);
 					}
 					else{
 						Message msg = new Message();
 						msg.what = ID;
 						msg.arg1 = 2;
 						mHandler.sendMessage(msg);
-						CanvasUtil.debugPrint("2_id="+ID);
+						zym.pt("2_id="+ID);
 					}
 				}
 				// Returning true keeps the ACTION_UP for this row after the ACTION_DOWN.
@@ -486,7 +486,7 @@ class SelectAreaRow extends View{
     		Label.setFocusable(true);
     		Label.requestFocusFromTouch();
     		Label.requestFocus();
-    		CanvasUtil.debugPrint("~~~~~~!!!!!");
+    		zym.pt("~~~~~~!!!!!");
     	}
     	// Icon codes 1 to 3 have their own images. Any other value, including 0, gets the fourth
     	// image.
@@ -553,7 +553,7 @@ protected void onDetachedFromWindow() {
 		sv.removeAllViews();
 	}
 	this.setBackgroundResource(0);
-	CanvasUtil.debugPrint("2222222222222222");
+	zym.pt("2222222222222222");
 }
 
 public void CheckNet(int step){
@@ -561,38 +561,38 @@ public void CheckNet(int step){
 	// The warning never shows on Wi-Fi. Otherwise it needs no stored opt-out, and it shows at most
 	// once per SelectArea.
 	if(mWifiManager != null && mWifiManager.isWifiEnabled()){  
-		CanvasUtil.debugPrint("1111111111111111111111111114");
+		zym.pt("1111111111111111111111111114");
 		return;
 	}else{
 		int result = ReadNetCheck();
-		CanvasUtil.debugPrint("result="+result);
+		zym.pt("result="+result);
 		if(result == 1){
 			return;
 		}else{
 			if(haveShow2){
-				CanvasUtil.debugPrint("1111111111111111111111111111");
+				zym.pt("1111111111111111111111111111");
 				return;
 			}
 			// Steps 0 and 3 record that the network check is due. Step 3 only records it, and step
 			// 1 shows the dialog only if one of them ran first.
 			if(step == 0 || step == 3){
-				CanvasUtil.debugPrint("1111111111111111111111111112");
+				zym.pt("1111111111111111111111111112");
 				haveShow1 = true;
 				if(step == 3){
 					return;
 				}
 			}
 			if(step == 1 && haveShow1 == false){
-				CanvasUtil.debugPrint("1111111111111111111111111113");
+				zym.pt("1111111111111111111111111113");
 				return;
 			}
-			CanvasUtil.debugPrint("1111111111111111111111111115");
+			zym.pt("1111111111111111111111111115");
 			RateWaring = new AlertDialog.Builder(getContext())
             .setNegativeButton("不再提醒", new DialogInterface.OnClickListener(){
 
                 @Override
                 public void onClick(final DialogInterface dialog, int whichButton) {
-                	CanvasUtil.debugPrint("no more");
+                	zym.pt("no more");
                 	// Writing the value 1 makes ReadNetCheck return 1, which turns the warning off
                 	// for good.
                 	WriteNetCheck();
@@ -602,7 +602,7 @@ public void CheckNet(int step){
                
 				@Override
 				public void onClick(DialogInterface dialog, int whichButton) {
-					CanvasUtil.debugPrint("sure");
+					zym.pt("sure");
 				}
             }).create();
 			RateWaring.getWindow().setLayout(300, 300);
@@ -656,7 +656,7 @@ public int ReadNetCheck(){
 		// The unused slots of the 1024-char buffer are NUL characters, which trim() removes. "1"
 		// followed by 1023 NULs parses as 1.
 		str = String.valueOf(s).trim().toString();
-		CanvasUtil.debugPrint("str="+str);
+		zym.pt("str="+str);
 		ret = 0;
 		try{
 			ret = Integer.valueOf(str);

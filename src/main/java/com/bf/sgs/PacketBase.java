@@ -1,0 +1,8 @@
+package com.bf.sgs;
+
+public class PacketBase {
+	public int Len;
+
+	public PacketBase(){
+	}
+}

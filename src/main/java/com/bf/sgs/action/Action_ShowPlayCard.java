@@ -1,0 +1,10 @@
+package com.bf.sgs.action;
+
+import com.bf.sgs.Action;
+
+/**
+ * Type 16.
+ */
+public class Action_ShowPlayCard extends Action
+{
+}
