@@ -30,7 +30,7 @@ public class Client {
 		}
 	}
 
-	void close() {
+	public void close() {
 		try {
 			sock.close();
 		} catch (IOException e) {

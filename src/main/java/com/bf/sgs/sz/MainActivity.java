@@ -118,7 +118,7 @@ public class MainActivity extends Activity implements Runnable {
 	public static boolean bFlushArea = false;
 	public static int nComPlayerNum = 0;
 	public static int competition_remainsession, competition_runawaysession;
-	public static String MatchName = "比赛房间";
+	public static String MatchName = "";
 	public static String competition_record;
 	public static boolean onBackGround = false;
 	public static int ChannelMode = 0; // 0 win mobile 1 oa

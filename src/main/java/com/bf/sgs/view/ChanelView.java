@@ -100,6 +100,7 @@ public class ChanelView extends View implements OnTouchListener {
         Name.setText("球赛频道（" + ID + "）");
         Name.setShadowLayer(1, 1, 1, Color.BLACK);
 
+        int lobbyId = nloobyid;
         if (nloobyid > 900)
             nloobyid = nloobyid - 800;
         try {
@@ -119,7 +120,7 @@ public class ChanelView extends View implements OnTouchListener {
         if (groupid == 9 && MainActivity.MatchList != null) {
             for (int i = 0; i < MainActivity.MatchList.length; i++) {
                 if (MainActivity.MatchList[i] != null) {
-                    if (nloobyid == MainActivity.MatchList[i].Lobbyid)
+                    if (lobbyId == MainActivity.MatchList[i].Lobbyid)
                         Name.setText(MainActivity.MatchList[i].MatchName);
                 }
             }

@@ -1149,6 +1149,7 @@ public class LobbyView extends View implements OnTouchListener, Runnable{
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
+									break;
 								}
 							}
 						}

@@ -1,0 +1,77 @@
+package com.bf.sgs.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.bf.sgs.AppHost;
+import com.bf.sgs.sz.MainActivity;
+import com.bf.sgs.sz.R;
+import com.quararex.sdw.woa.HttpRequestHandler;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.User;
+
+/** Changing the password (job 20): own head in the lobby, the change-password button, the new password twice (a mismatch is answered), the SDK's account takes it. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangePasswordTest {
+	AppHost host;
+
+	@After
+	public void stop() {
+		host.stop();
+	}
+
+	@Test
+	public void changePassword() throws Exception {
+		host = new AppHost();
+		HttpRequestHandler.accounts.put("liubei01", new String[] { "oldpass1", "", "10001" });
+		User u = new User("liubei01", "oldpass1");
+		u.nick = "刘备";
+		u.show = true;
+		host.game.users.put(u.account, u);
+		host.launch();
+		SelectArea areas = MainActivity.mSwitchView.mSelectArea;
+		assertTrue(host.idleUntil(() -> areas.vSelAreaRow.size() == 3 && areas.getView().isShown(), 30000));
+		AppHost.tap(areas.vSelAreaRow.get(0).Bg);
+		LoginFrame login = MainActivity.mSwitchView.mLoginFrame;
+		assertTrue(host.idleUntil(() -> login.innerView.isShown(), 5000));
+		login.username.setText("liubei01");
+		login.password.setText("oldpass1");
+		AppHost.tap(login.ButtonLogin);
+		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.SERVERVIEW && MainActivity.mSwitchView.mServerListView.innerView.isShown(), 20000));
+		AppHost.tap(MainActivity.mSwitchView.mServerListView.Action);
+		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.CHANELLISTVIEW, 5000));
+		AppHost.tap(MainActivity.mSwitchView.mChanelListView.Action);
+		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.LOBBYVIEW && MainActivity.mSwitchView.mLobbyView.innerView.isShown(), 20000));
+
+		AppHost.tap(MainActivity.mSwitchView.mLobbyView.LobbyMySelfHead);
+		Dialog detail = ShadowDialog.getLatestDialog();
+		AppHost.tap(detail.findViewById(R.id.UserDetailInfoModPassWord));
+		Dialog verify = ShadowDialog.getLatestDialog();
+		assertFalse(detail.isShowing());
+		assertTrue(verify.isShowing());
+		((TextView) verify.findViewById(R.id.SignupNameText)).setText("newpass2");
+		((TextView) verify.findViewById(R.id.SignupPhoneText)).setText("newpass3");
+		AppHost.tap(verify.findViewById(R.id.VerifyActionButton));
+		assertEquals("两次输入的信息不一致，请确认", ShadowToast.getTextOfLatestToast());
+		assertEquals("oldpass1", HttpRequestHandler.accounts.get("liubei01")[0]);
+
+		((TextView) verify.findViewById(R.id.SignupPhoneText)).setText("newpass2");
+		AppHost.tap(verify.findViewById(R.id.VerifyActionButton));
+		assertTrue(host.idleUntil(() -> !verify.isShowing(), 5000));
+		assertEquals("newpass2", HttpRequestHandler.accounts.get("liubei01")[0]);
+		Dialog done = ShadowDialog.getLatestDialog();
+		assertTrue(done.isShowing());
+		assertEquals("密码修改成功", ((TextView) done.findViewById(R.id.DialogTextView)).getText().toString());
+	}
+}

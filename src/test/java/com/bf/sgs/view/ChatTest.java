@@ -1,0 +1,76 @@
+package com.bf.sgs.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bf.sgs.AppHost;
+import com.bf.sgs.dialog.GameChatter;
+import com.bf.sgs.sz.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.User;
+
+/** Job 16: lobby chat: a phrase and an emoticon sent through GameChatter (213), shown back in the lobby pane. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+	AppHost host;
+	SwitchView sw;
+
+	@After
+	public void stop() {
+		host.stop();
+	}
+
+	private void toLobby(User u) throws Exception {
+		host = new AppHost();
+		host.game.users.put(u.account, u);
+		sw = Flow.toServerList(host, 0, u.account, u.password);
+		AppHost.tap(sw.mServerListView.Action);
+		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.CHANELLISTVIEW, 5000));
+		AppHost.tap(sw.mChanelListView.ChanelView.get(0).Bg);
+		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.LOBBYVIEW, 20000));
+	}
+	@Test
+	public void chat() throws Exception {
+		User u = new User("tester", "pw");
+		u.nick = "测试员";
+		u.show = true;
+		toLobby(u);
+		LobbyView lv = sw.mLobbyView;
+		// the stand-in's greetings come first
+		assertTrue(host.idleUntil(() -> lv.LobbyGameInfoLayout.getChildCount() >= 2, 5000));
+		host.idle(300);
+		int lines = lv.LobbyGameInfoLayout.getChildCount();
+		AppHost.tap(lv.LobbyChatter2);
+		GameChatter d = lv.gameChatter;
+		assertTrue(d.isShowing());
+		EditText text = d.findViewById(R.id.GameChatterEditText);
+		text.setText("");
+		AppHost.tap(d.findViewById(R.id.GameChatterSend));
+		assertTrue(d.isShowing());
+		AppHost.tap(((ViewGroup) d.findViewById(R.id.GameChatterLinearLayout)).getChildAt(2));
+		AppHost.tap(d.findViewById(R.id.GameChatterEx));
+		AdapterView<?> faces = d.findViewById(R.id.GameChatterGridView);
+		assertEquals(View.VISIBLE, faces.getVisibility());
+		faces.performItemClick(null, 12, 12);
+		assertEquals("今天手气不好啊#23", text.getText().toString());
+		AppHost.tap(d.findViewById(R.id.GameChatterSend));
+		assertFalse(d.isShowing());
+		assertTrue(host.idleUntil(() -> lv.LobbyGameInfoLayout.getChildCount() > lines, 5000));
+		ViewGroup line = lv.LobbyGameInfoLayout.getChildAt(lines).findViewById(R.id.ChatterLinearLayout);
+		assertEquals("[大厅]测试员:今天手气不好啊", ((TextView) line.getChildAt(0)).getText().toString());
+		assertEquals(R.drawable.chatterface013, shadowOf(line.getChildAt(1).getBackground()).getCreatedFromResId());
+	}
+}

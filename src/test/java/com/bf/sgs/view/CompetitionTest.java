@@ -1,0 +1,112 @@
+package com.bf.sgs.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bf.sgs.AppHost;
+import com.bf.sgs.dialog.VerifyPrompt;
+import com.bf.sgs.sz.MainActivity;
+import com.bf.sgs.sz.R;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.User;
+
+/** Competition: the activity sign-up (check.asp, tybm.asp), the match sign-up (827, baoming.asp), the queue (3251, 3150, 826, 825) and the rank (rank.asp). */
+@RunWith(RobolectricTestRunner.class)
+public class CompetitionTest {
+	AppHost host;
+
+	@After
+	public void stop() {
+		host.stop();
+	}
+
+	@Test
+	public void competition() throws Exception {
+		host = new AppHost();
+		host.web.areas[0] = "手机一区|10087|1";
+		host.game.matchEntrants = host.web.entrants;
+		User u = new User("h12com", "pw");
+		u.nick = "小刚";
+		u.show = true;
+		host.game.users.put(u.account, u);
+		host.launch();
+		SelectArea areas = MainActivity.mSwitchView.mSelectArea;
+		assertTrue(host.idleUntil(() -> areas.vSelAreaRow.size() == 3 && areas.getView().isShown(), 30000));
+		AppHost.tap(areas.vSelAreaRow.get(0).Bg);
+		LoginFrame login = MainActivity.mSwitchView.mLoginFrame;
+		assertTrue(host.idleUntil(() -> login.ButtonLogin.isShown(), 5000));
+		login.username.setText("h12com");
+		login.password.setText("pw");
+		AppHost.tap(login.ButtonLogin);
+		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.SERVERVIEW, 15000));
+		// a group-1 channel of an activity area asks check.asp, then signs up on tybm.asp
+		channel(1);
+		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.LOBBYVIEW, 10000));
+		Dialog ask = prompt("天翼3G手机网络游戏大赛正在报名\n请填写姓名和手机号码");
+		AppHost.tap(ask.findViewById(R.id.VerifyActionButton));
+		signUp("王五");
+		assertTrue(host.idleUntil(() -> "王五".equals(host.web.actEntrants.get("h12com")), 5000));
+		// back to the server list, into the match channel: not signed up (827 0x97), sign up on baoming.asp
+		AppHost.tap(MainActivity.mSwitchView.mLobbyView.LobbyBack);
+		AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.VerifyActionButton));
+		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.CHANELLISTVIEW, 5000));
+		AppHost.tap(MainActivity.mSwitchView.mChanelListView.Back);
+		assertEquals(SwitchView.SERVERVIEW, MainActivity.mSwitchView.currentView);
+		channel(9);
+		ask = prompt("每周六20:00开赛,前8名有奖");
+		AppHost.tap(ask.findViewById(R.id.VerifyActionButton));
+		signUp("王五");
+		assertEquals(Arrays.asList("h12com"), host.web.entrants.get("19"));
+		// signed up: the queue (3251), my record (826), its rank, the queue size (3150), the countdown (825)
+		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.TABLEINSIDEVIEW, 10000));
+		TableInsideView table = MainActivity.mSwitchView.mTabInsideView;
+		assertTrue(host.idleUntil(() -> "1".equals(table.rankT.getText().toString()), 5000));
+		assertEquals("10场", table.remainT.getText().toString());
+		assertTrue(host.idleUntil(() -> table.comShowLabel.getText().toString().contains("比赛在"), 5000));
+		assertEquals(2, MainActivity.nComPlayerNum);
+	}
+
+	void channel(int group) throws Exception {
+		for (ServerView sv : MainActivity.mSwitchView.mServerListView.serverView)
+			if (sv.groupId == group) {
+				View bg = sv.getView().findViewById(R.id.ServerViewBg);
+				assertTrue(host.idleUntil(() -> bg.getWidth() > 0, 5000));
+				bg.requestRectangleOnScreen(new Rect(0, 0, bg.getWidth(), bg.getHeight()), true);
+				host.idle(200);
+				AppHost.tap(bg);
+				break;
+			}
+		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.CHANELLISTVIEW, 5000));
+		ChanelListView channels = MainActivity.mSwitchView.mChanelListView;
+		assertTrue(host.idleUntil(() -> channels.Action.getWidth() > 0, 5000));
+		AppHost.tap(channels.Action);
+	}
+
+	Dialog prompt(String text) throws Exception {
+		assertTrue(host.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof VerifyPrompt && ShadowDialog.getLatestDialog().isShowing()
+				&& text.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.VerifyText2)).getText().toString()), 10000));
+		return ShadowDialog.getLatestDialog();
+	}
+
+	// the name and phone form (VerifyPrompt 11 or 8)
+	void signUp(String name) throws Exception {
+		Dialog form = ShadowDialog.getLatestDialog();
+		((TextView) form.findViewById(R.id.SignupNameText)).setText(name);
+		((TextView) form.findViewById(R.id.SignupPhoneText)).setText("13800000000");
+		AppHost.tap(form.findViewById(R.id.VerifyActionButton));
+		assertTrue(host.idleUntil(() -> !form.isShowing(), 10000));
+	}
+}

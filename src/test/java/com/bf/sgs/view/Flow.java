@@ -1,0 +1,48 @@
+package com.bf.sgs.view;
+
+import static org.junit.Assert.assertTrue;
+
+import com.bf.sgs.AppHost;
+import com.bf.sgs.sz.MainActivity;
+
+/** Steps the job tests share: start -> area list -> pick an area -> log in -> server list. */
+class Flow {
+	/** Launches the app and waits until the area list shows its rows (about 10 s of welcome first). */
+	static SwitchView areas(AppHost host) throws Exception {
+		host.launch();
+		SwitchView sw = MainActivity.mSwitchView;
+		assertTrue(host.idleUntil(() -> sw.mSelectArea != null && sw.mSelectArea.vSelAreaRow.size() == host.web.areas.length
+				&& sw.mSelectArea.getView().isShown(), 30000));
+		return sw;
+	}
+
+	/** Taps row i of the area list; the login frame shows. */
+	static LoginFrame pickArea(AppHost host, int i) throws Exception {
+		SwitchView sw = MainActivity.mSwitchView;
+		AppHost.tap(sw.mSelectArea.vSelAreaRow.get(i).Bg);
+		assertTrue(host.idleUntil(() -> sw.mLoginFrame.innerView.isShown(), 5000));
+		return sw.mLoginFrame;
+	}
+
+	/** Types the account and password into the login frame and taps its login button. */
+	static void typeLogin(String account, String password) {
+		LoginFrame f = MainActivity.mSwitchView.mLoginFrame;
+		f.username.setText(account);
+		f.password.setText(password);
+		AppHost.tap(f.ButtonLogin);
+	}
+
+	/** From the login frame: logs in and waits for the server list. */
+	static void login(AppHost host, String account, String password) throws Exception {
+		typeLogin(account, password);
+		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.SERVERVIEW, 20000));
+	}
+
+	/** Start, pick area i (0 is a mobile area, 1 a pc one), log in: the server list shows. */
+	static SwitchView toServerList(AppHost host, int area, String account, String password) throws Exception {
+		SwitchView sw = areas(host);
+		pickArea(host, area);
+		login(host, account, password);
+		return sw;
+	}
+}

@@ -1,0 +1,77 @@
+package com.bf.sgs.view;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.bf.sgs.AppHost;
+import com.bf.sgs.sz.MainActivity;
+import com.bf.sgs.sz.R;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
+
+/** Version check and update (job 8): a forced update is offered at login; "later" offers to quit; "now" downloads the file in parts and hands it to the installer. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+	AppHost host;
+
+	@After
+	public void stop() {
+		host.stop();
+	}
+
+	@Test
+	public void forcedUpdate() throws Exception {
+		host = new AppHost();
+		host.web.version = "1.4.0";
+		host.web.forced = true;
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
+		host.launch();
+		SelectArea areas = MainActivity.mSwitchView.mSelectArea;
+		assertTrue(host.idleUntil(() -> areas.vSelAreaRow.size() == 3 && areas.getView().isShown(), 30000));
+		AppHost.tap(areas.vSelAreaRow.get(0).Bg);
+		LoginFrame login = MainActivity.mSwitchView.mLoginFrame;
+		assertTrue(host.idleUntil(() -> login.innerView.isShown(), 5000));
+		login.username.setText("guanyu");
+		login.password.setText("qinglong");
+		AppHost.tap(login.ButtonLogin);
+		assertTrue(host.idleUntil(() -> login.VerifyPrompt != null && login.VerifyPrompt.isShowing(), 20000));
+		Dialog update = login.VerifyPrompt;
+		assertEquals("客户端版本太低，是否下载?", text(update, R.id.VerifyText));
+		assertEquals("新版本1.4.0\n修正了一些问题", text(update, R.id.VerifyText2));
+
+		AppHost.tap(update.findViewById(R.id.VerifyBackButton));
+		assertTrue(host.activity.VerifyPrompt.isShowing());
+		AppHost.tap(host.activity.VerifyPrompt.findViewById(R.id.VerifyBackButton));
+		assertTrue(!host.activity.VerifyPrompt.isShowing() && update.isShowing());
+
+		AppHost.tap(update.findViewById(R.id.VerifyActionButton));
+		assertTrue(host.idleUntil(() -> !update.isShowing(), 20000));
+		Intent install = shadowOf(host.activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(install.getData().getPath().endsWith("/sgs1.4.0.apk"));
+		try (InputStream in = new URL("http://127.0.0.1:" + host.web.port() + "/sgs/update/sgs1.4.0.apk").openStream()) {
+			assertArrayEquals(in.readAllBytes(), Files.readAllBytes(Paths.get(install.getData().getPath())));
+		}
+	}
+
+	private static String text(Dialog d, int id) {
+		return ((TextView) d.findViewById(id)).getText().toString();
+	}
+}
