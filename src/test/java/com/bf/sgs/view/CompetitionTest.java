@@ -42,16 +42,7 @@ public class CompetitionTest {
 		u.nick = "小刚";
 		u.show = true;
 		host.game.users.put(u.account, u);
-		host.launch();
-		SelectArea areas = MainActivity.mSwitchView.mSelectArea;
-		assertTrue(host.idleUntil(() -> areas.vSelAreaRow.size() == 3 && areas.getView().isShown(), 30000));
-		AppHost.tap(areas.vSelAreaRow.get(0).Bg);
-		LoginFrame login = MainActivity.mSwitchView.mLoginFrame;
-		assertTrue(host.idleUntil(() -> login.ButtonLogin.isShown(), 5000));
-		login.username.setText("h12com");
-		login.password.setText("pw");
-		AppHost.tap(login.ButtonLogin);
-		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.SERVERVIEW, 15000));
+		Flow.toServerList(host, 0, "h12com", "pw");
 		// a group-1 channel of an activity area asks check.asp, then signs up on tybm.asp
 		channel(1);
 		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.LOBBYVIEW, 10000));

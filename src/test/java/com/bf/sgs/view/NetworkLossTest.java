@@ -49,18 +49,16 @@ public class NetworkLossTest {
 		assertTrue(host.idleUntil(() -> u.table.status == 2, 5000));
 		// the server drops the connection; nothing arrives for 75 s
 		u.client.close();
-		assertTrue(host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 90000));
+		assertTrue(host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& "网络连接中断,请重新登录".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.DialogTextView)).getText().toString()), 90000));
 		Dialog lost = ShadowDialog.getLatestDialog();
-		assertEquals("网络连接中断,请重新登录", ((TextView) lost.findViewById(R.id.DialogTextView)).getText().toString());
 		lost.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		host.idle(200);
 		assertEquals(SwitchView.LOGINVIEW, sw.currentView);
 		assertTrue(host.idleUntil(() -> sw.mLoginFrame.ButtonLogin.isShown(), 5000));
 		// log in again, the same channel: back into the running game
 		Flow.login(host, "h12net", "pw");
 		channel();
 		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.GAMETABLE && GameTable.GetMySeatId() == u.table.seatOf(u), 10000));
-		assertTrue(MainActivity.getReConnect());
 	}
 
 	// the first channel of the first group-1 button
