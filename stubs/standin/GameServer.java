@@ -174,6 +174,7 @@ public class GameServer {
 			break;
 		}
 		case 202:
+			onGamePacket(c, op, p);
 			if (c.user.table != null)
 				leaveTable(c.user, c.user.table);
 			else
@@ -773,13 +774,32 @@ public class GameServer {
 	void onGameStart(Table t) {
 		t.status = 2;
 		changed(t);
-		for (User x : t.seat)
-			if (x != null)
-				presence(x);
+		List<TableGame.Seat> seats = new ArrayList<TableGame.Seat>();
+		for (int i = 0; i < 8; i++) {
+			final User u = t.seat[i];
+			final int n = i;
+			if (u == null)
+				continue;
+			presence(u);
+			seats.add(new TableGame.Seat() {
+				public int seat() { return n; }
+				public String nick() { return u.nick; }
+				public boolean bot() { return u.bot; }
+				public void send(int op, byte[] body) {
+					if (u.client != null && u.table == t)
+						u.client.send(op, body);
+				}
+			});
+		}
+		t.game = new TableGame(seats, t.mode == 2);
+		t.game.start();
 	}
 
-	// In-game opcodes the lobby does not handle.
+	// In-game opcodes the lobby does not handle go to the table's game.
 	void onGamePacket(Client c, int op, byte[] body) {
+		Table t = c.user == null ? null : c.user.table;
+		if (t != null && t.game != null)
+			t.game.onPacket(t.seatOf(c.user), op, body);
 	}
 
 	// 15 with the reconnect flag went out: the table as the lobby knows it (650), then my own part

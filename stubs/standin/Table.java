@@ -10,6 +10,7 @@ public class Table {
 	public String name, password;
 	public int status = 1, mode, exType = 1, maxLevel = 6000, timer = 20, random, changes;
 	public boolean dbl, noChat, keep;
+	public TableGame game;
 
 	Table(Lobby lobby, int id, int max, String name, String password, User host) {
 		this.lobby = lobby;
