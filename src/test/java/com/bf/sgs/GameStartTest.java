@@ -1,0 +1,133 @@
+package com.bf.sgs;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bf.sgs.sz.MainActivity;
+import com.bf.sgs.sz.R;
+import com.bf.sgs.view.SwitchView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Table;
+import standin.TableGame;
+import standin.User;
+
+/** Job 26: the host starts a table with a bot: roles (526/527/542), the character choice (528 -> 519, 529), first cards (530), Cards.xml. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(NATIVE)
+public class GameStartTest {
+	AppHost host;
+
+	@After
+	public void stop() {
+		host.stop();
+	}
+
+	@Test
+	public void gameStart() throws Exception {
+		host = new AppHost();
+		User u = new User("tester", "pw");
+		// this deal makes the bot lord (527 marks its slot) and me a rebel (526); 542 gives the counts.
+		// The bot's first turn then leaves my hand alone until it asks me for a dodge.
+		TableGame.seed = 17;
+		GameTable g = toGame(host, u);
+		Table t = u.table;
+		int me = t.seatOf(u), bot = 0;
+		while (t.seat[bot] == null || bot == me)
+			bot++;
+		int slot = 7 - (bot - me + 8) % 8;
+		assertEquals(me, GameTable.m_mySeat);
+		assertEquals(bot, GameTable.PlayersSeat[slot]);
+		assertEquals(3, g.m_meFigure);
+		assertEquals(0, g.PlayersFigure[slot]);
+		assertEquals(bot, g.m_emperorID);
+		assertArrayEquals(new byte[] { 1, 0, 0, 1 }, g.m_figure);
+		// 528: four characters for me, the lord's pick (529) in slot 0
+		assertEquals(32, GameTable.Players[slot].m_characterCard.m_id);
+		assertEquals(GameTable.Players[slot], g.selChar[0]);
+		for (int i = 1; i < 5; i++)
+			assertNotNull(g.selChar[i]);
+		// touch the third card (slot 2: x 8 + 92 * 2, y 120, 90x131): down marks it, up sends 519
+		int id = g.selChar[2].m_characterCard.m_id;
+		g.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 8 + 184 + 45, 120 + 65, 0));
+		assertTrue(g.selChar[2].m_isSel && !g.selChar[1].m_isSel);
+		g.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 8 + 184 + 45, 120 + 65, 0));
+		// 519 builds m_me, then 530 deals four cards from Cards.xml and the game screen shows
+		assertTrue(frames(host, g, () -> GameTable.s_status == 4, 10000));
+		assertEquals(id, GameTable.m_me.m_characterCard.m_id);
+		assertEquals(me, GameTable.m_me.m_seatId);
+		assertEquals(108, g.PlayCardList.size());
+		assertEquals(4, GameTable.m_me.m_handCardList.size());
+		for (PlayCard c : GameTable.m_me.m_handCardList)
+			assertTrue(g.PlayCardList.contains(c));
+		// a SurfaceView leaves its own drawing out of the window's; the picture takes a frame of the table
+		frames(host, g, () -> false, 500);
+		g.setWillNotDraw(false);
+		host.shot("game-start");
+	}
+
+	/** Start -> first area -> login -> server list -> first channel -> lobby -> a new table (with a ready bot) -> start: the character choice shows. */
+	static GameTable toGame(AppHost host, User u) throws Exception {
+		u.nick = "测试员";
+		u.show = true;
+		host.game.users.put(u.account, u);
+		MainActivity a = host.launch();
+		SwitchView sw = MainActivity.mSwitchView;
+		assertTrue(host.idleUntil(() -> MainActivity.bFlushArea && a.findViewById(R.id.SelectAreaBg) != null && a.findViewById(R.id.SelectAreaBg).isShown(), 30000));
+		AppHost.tap(a.findViewById(R.id.SelectAreaBg));
+		assertTrue(host.idleUntil(() -> sw.mLoginFrame != null && sw.mLoginFrame.innerView.isShown(), 5000));
+		((TextView) a.findViewById(R.id.loginUserName)).setText(u.account);
+		((TextView) a.findViewById(R.id.loginPassWord)).setText(u.password);
+		ViewGroup l = (ViewGroup) a.findViewById(R.id.loginFrameLayout);
+		AppHost.tap(l.getChildAt(l.getChildCount() - 4));
+		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.SERVERVIEW, 20000));
+		AppHost.tap(a.findViewById(R.id.ServerListAction));
+		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.CHANELLISTVIEW, 5000));
+		AppHost.tap(a.findViewById(R.id.ChanelBg));
+		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.LOBBYVIEW, 20000));
+		AppHost.tap(a.findViewById(R.id.LobbyCreatTableButton));
+		AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.CreatTableActionButton));
+		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.TABLEINSIDEVIEW && u.table != null && u.table.count() == 2, 10000));
+		host.idle(300);
+		// the host's start button (518)
+		AppHost.tap(a.findViewById(R.id.TableInsideAction));
+		GameTable g = sw.mGameTable;
+		g.s_bRunning = false;
+		assertTrue(frames(host, g, () -> sw.currentView == SwitchView.GAMETABLE && GameTable.s_status == 3 && g.selCharFlag, 20000));
+		return g;
+	}
+
+	/** A finger down and up on the game table at (x, y) of its 480x320 layout. */
+	static void touch(GameTable g, int x, int y) {
+		g.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		g.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** Robolectric gives a SurfaceView no surface: the table's draw thread is stopped and its frames are drawn here. */
+	static boolean frames(AppHost host, GameTable g, BooleanSupplier cond, long ms) throws InterruptedException {
+		Canvas c = new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888));
+		return host.idleUntil(() -> {
+			synchronized (g.getHolder()) {
+				g.onDraw(c);
+			}
+			return cond.getAsBoolean();
+		}, ms);
+	}
+}
