@@ -286,7 +286,7 @@ public class GameServer {
 		Lobby l = c.lobby;
 		User u = users.get(Pack.str(p, 8, 48));
 		if (l == null || u == null || !Arrays.equals(u.session, Arrays.copyOf(p, 8))) {
-			c.send(15, new byte[] { 6 });
+			c.send(15, new byte[] { (byte) (l != null && u != null ? 156 : 6) });
 			return;
 		}
 		c.user = u;
@@ -785,6 +785,7 @@ public class GameServer {
 				public int seat() { return n; }
 				public String nick() { return u.nick; }
 				public boolean bot() { return u.bot; }
+				public boolean mob() { return u.mob; }
 				public void send(int op, byte[] body) {
 					if (u.client != null && u.table == t)
 						u.client.send(op, body);

@@ -30,6 +30,8 @@ public class TableGame {
 		boolean bot();
 
 		void send(int op, byte[] body);
+
+		boolean mob();
 	}
 
 	public static long seed = 8;
@@ -350,9 +352,10 @@ public class TableGame {
 			return;
 		switch (op) {
 		case 519:
-			if (one)
+			if (one && picked < 10)
 				break;
-			choose(s, sh(b, 0));
+			if (!one)
+				choose(s, sh(b, 0));
 			return;
 		case 643:
 			if (one && stage == 0)
@@ -779,19 +782,22 @@ public class TableGame {
 		}
 	}
 
-	// 218: the winning camp, then 8 rows of 32 bytes
+	// 218: the winning camp, then 8 rows of 32 bytes (26 for a client of the mobile area)
 	void finish(int w) {
 		over = true;
 		ws = -1;
-		P r = p().b(w);
-		for (int i = 0; i < 8; i++) {
-			int s = i < order.length ? order[i] : -1;
-			boolean win = s >= 0 && (one || w != 0 ? role[s] == w : role[s] < 2);
-			if (s >= 0)
-				r.str(at[s].nick(), 16).b(chr[s], role[s], dead[s] ? 2 : 1, gone[s] ? 2 : win ? 0 : 1, 0).s(win ? 10 : 0, 0);
-			r.n += s >= 0 ? 7 : 32;
+		for (int h : order) {
+			int k = at[h].mob() ? 26 : 32;
+			P r = p().b(w);
+			for (int i = 0; i < 8; i++) {
+				int s = i < order.length ? order[i] : -1;
+				boolean win = s >= 0 && (one || w != 0 ? role[s] == w : role[s] < 2);
+				if (s >= 0)
+					r.str(at[s].nick(), 16).b(chr[s], role[s], dead[s] ? 2 : 1, gone[s] ? 2 : win ? 0 : 1, 0).s(win ? 10 : 0, 0);
+				r.n += s >= 0 ? k - 25 : k;
+			}
+			to(h, 218, r);
 		}
-		all(218, r);
 	}
 
 	// phase 0: 观星 35 (540 -> 523 -> 524) and 洛神 45

@@ -68,7 +68,7 @@ public class WebServer implements HttpHandler {
 					b.append(i > 0 ? "|,|" : "").append(a[0]).append("|127.0.0.1|").append(gamePort).append('|').append(i + 1)
 							.append('|').append(a[1]).append('|').append(i % 4 + 1).append('|').append(a[2]);
 				}
-				r = b.toString();
+				r = b.append("\r\n").toString();
 			}
 		} else if (file.equals("update.asp")) {
 			cs = "UTF-8";
@@ -98,7 +98,7 @@ public class WebServer implements HttpHandler {
 			r = b.toString();
 		} else if (file.equals("login2.asp")) {
 			cs = "UTF-8";
-			StringBuilder b = new StringBuilder("0|");
+			StringBuilder b = new StringBuilder(matches.length > 0 ? "0|" : "1|");
 			for (int i = 0; i < matches.length; i++)
 				b.append(i > 0 ? ";" : "").append(matches[i][0]).append(',').append(matches[i][1]).append(',')
 						.append(matches[i][2]).append(',').append(matches[i][3]);

@@ -4267,6 +4267,7 @@ public class GameTable extends SurfaceView implements
 			    
 			    if(!m_flagMoveCard)
 	    		    OnClickSeatPlayer(x,y);
+	    		OnMoveCardUp(x,y);
 	    		// Every 602 packet is a seat short followed by a card short. With tuxi, 0xffff is
 	    		// sent instead of a card id.
 	    		if(m_flagSpell)
@@ -4655,6 +4656,7 @@ public class GameTable extends SurfaceView implements
     		        }
     	    	}
 				
+    			OnMoveCardTouch((short)x,(short)y);
     			if(MainActivity.bQVGA){
 			    	
                     OnMoveScreenTouch((short)x,(short)y);

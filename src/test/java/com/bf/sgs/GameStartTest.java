@@ -120,12 +120,19 @@ public class GameStartTest {
 		g.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	/** Robolectric gives a SurfaceView no surface: the table's draw thread is stopped and its frames are drawn here. */
+	/**
+	 * Robolectric gives a SurfaceView no surface: the table's draw thread is stopped and its frames are drawn here,
+	 * as its run loop does (a frame that throws is printed and the next one goes on).
+	 */
 	static boolean frames(AppHost host, GameTable g, BooleanSupplier cond, long ms) throws InterruptedException {
 		Canvas c = new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888));
 		return host.idleUntil(() -> {
 			synchronized (g.getHolder()) {
-				g.onDraw(c);
+				try {
+					g.onDraw(c);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 			return cond.getAsBoolean();
 		}, ms);

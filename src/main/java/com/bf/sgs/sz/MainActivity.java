@@ -954,7 +954,7 @@ public class MainActivity extends Activity implements Runnable {
 					jjj = strResult.indexOf("|,|", jjj) + 1;
 				}
 				zym.pt("count=" + (nCount + 1));
-				if (nCount <= 0) {
+				if (strResult.indexOf("|") == -1) {
 					// 失败
 					MainActivity.mSwitchView.mSelectArea.setHintText(false);// 改变提示文字
 					zym.pt("shi bai lo");

@@ -642,9 +642,7 @@ public class ChanelListView extends View implements OnTouchListener
 	public void LoginLobbyResponse(byte[] Package)
 	{
 	int index = 0;
-	// The first byte is read as a signed Java byte, so the result travels on in range -128..127
-	// and only a result of 0 goes on to parse the body.
-	int result = Package[index++];
+	int result = Package[index++] & 0xff;
 	boolean Reconnect = false;
 	// Only a zero result carries a body; on any other result Reconnect stays false and the result
 	// goes to the 9998 branch.

@@ -212,7 +212,8 @@ public class DownLoad implements Runnable {
 		catch(Exception e){
 			nDownLoadResult = 6;
 		}
-		nDownLoadResult = 7;
+		if(nDownLoadResult == 0)
+			nDownLoadResult = 7;
 	}
 
 	public void stopDownLoad() {

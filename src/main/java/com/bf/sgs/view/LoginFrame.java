@@ -636,8 +636,7 @@ public class LoginFrame extends View{
 					int len = ret.indexOf("|");
 					if( len == -1 )
 						return;
-					result = Integer.parseInt(ret.substring(0, len));
-					if( result == 0 )
+					if( Integer.parseInt(ret.substring(0, len)) == 0 )
 					{
 						String sub_s = ret.substring( len + 1, ret.length() );
 						zym.pt("sub_s="+sub_s );

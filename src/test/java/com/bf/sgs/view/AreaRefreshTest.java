@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1, refresh: an area list the client rejects shows its hint and refresh button; refresh reads the list again. */
+/** Job 1, refresh: an area list with no area shows its hint and refresh button; refresh reads the list again. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaRefreshTest {
 	AppHost host;
@@ -25,7 +25,7 @@ public class AreaRefreshTest {
 	public void refresh() throws Exception {
 		host = new AppHost();
 		String[] all = host.web.areas;
-		host.web.areas = new String[] { all[0] };
+		host.web.areas = new String[0];
 		host.launch();
 		SwitchView sw = MainActivity.mSwitchView;
 		SelectArea areas = sw.mSelectArea;
@@ -34,11 +34,11 @@ public class AreaRefreshTest {
 		assertEquals("列表读取失败，请按\"刷新列表\"按钮重新读取", areas.HintText.getText().toString());
 		assertEquals(0, areas.vSelAreaRow.size());
 
-		host.web.areas = all;
+		host.web.areas = new String[] { all[2] };
 		AppHost.tap(areas.FreshButton);
-		assertTrue(host.idleUntil(() -> areas.vSelAreaRow.size() == all.length, 10000));
+		assertTrue(host.idleUntil(() -> areas.vSelAreaRow.size() == 1, 10000));
 		assertTrue(!areas.FreshButton.isShown() && !areas.HintText.isShown());
-		assertEquals(all[2].split("\\|")[0], areas.vSelAreaRow.get(2).Label.getText().toString());
+		assertEquals(all[2].split("\\|")[0], areas.vSelAreaRow.get(0).Label.getText().toString());
 		long reads = host.web.requests.stream().filter(r -> r.startsWith("serverlist3.asp")).count();
 		assertEquals(2, reads);
 	}

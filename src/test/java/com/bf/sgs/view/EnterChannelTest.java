@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bf.sgs.AppHost;
 import com.bf.sgs.sz.MainActivity;
@@ -14,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.User;
@@ -53,6 +55,15 @@ public class EnterChannelTest {
 		assertEquals(1, u.gender);
 		assertEquals("关云长", MainActivity.mSwitchView.mLobbyView.LobbySelfName.getText().toString());
 		assertEquals(host.game.lobbies.get(0).name, MainActivity.m_LobbyServerInfo.szName);
+
+		// back to the channels; a login elsewhere has replaced the session: 15 answers 156
+		AppHost.tap(MainActivity.mSwitchView.mLobbyView.LobbyBack);
+		AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.VerifyActionButton));
+		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.CHANELLISTVIEW, 5000));
+		u.session = new byte[8];
+		AppHost.tap(channels.ChanelView.get(0).Bg);
+		TextView prompt = channels.gameprompt.findViewById(R.id.DialogTextView);
+		assertTrue(host.idleUntil(() -> "您的帐号在其他地方登录".equals(prompt.getText().toString()), 10000));
 	}
 
 	void login(int area, String account, String password) throws Exception {

@@ -32,10 +32,14 @@ public class LoginTest {
 		Flow.pickArea(host, 0);
 		Flow.typeLogin("tester", "");
 		assertEquals("用户名或密码不能为空", ShadowToast.getTextOfLatestToast());
+		host.web.matches = new String[0][];
 		Flow.login(host, "tester", "pw1");
 		assertEquals("tester", MainActivity.m_Account);
 		assertTrue(host.web.requests.contains("update.asp?id=0&v=1.3.5"));
-		assertEquals(host.web.matches[0][2], MainActivity.MatchList[0].MatchName);
+		// no match running: login2.asp answers 1, the login stays good
+		assertTrue(host.web.requests.contains("login2.asp?") && MainActivity.MatchList == null && MainActivity.HasLoginFlag);
+		TextView wait = sw.mLoginFrame.gameprompt.findViewById(R.id.DialogTextView);
+		assertEquals("正在获取列表信息,请稍候...", wait.getText().toString());
 		assertTrue(sw.mServerListView.serverView.size() > 0 && sw.mServerListView.Action.isShown());
 
 		AppHost.tap(sw.mServerListView.Back);

@@ -23,9 +23,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Version check and update (job 8): a forced update is offered at login; "later" offers to quit; "now" downloads the file in parts and hands it to the installer. */
+import standin.User;
+
+/** Version check and update (job 8): a forced update is offered at login; "later" offers to quit; "now" downloads the file in parts and hands it to the installer (with none, an error shows). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 	AppHost host;
@@ -47,10 +50,21 @@ public class UpdateTest {
 		AppHost.tap(areas.vSelAreaRow.get(0).Bg);
 		LoginFrame login = MainActivity.mSwitchView.mLoginFrame;
 		assertTrue(host.idleUntil(() -> login.innerView.isShown(), 5000));
+		// a wrong password still offers the update; with no installer the download ends in an error
+		host.game.users.put("guanyu", new User("guanyu", "qinglong"));
 		login.username.setText("guanyu");
-		login.password.setText("qinglong");
+		login.password.setText("guandao");
 		AppHost.tap(login.ButtonLogin);
 		assertTrue(host.idleUntil(() -> login.VerifyPrompt != null && login.VerifyPrompt.isShowing(), 20000));
+		Dialog first = login.VerifyPrompt;
+		shadowOf(host.activity.getApplication()).checkActivities(true);
+		AppHost.tap(first.findViewById(R.id.VerifyActionButton));
+		assertTrue(host.idleUntil(() -> !first.isShowing() && ShadowDialog.getLatestDialog() != first && "下载错误".equals(text(ShadowDialog.getLatestDialog(), R.id.DialogTextView)), 20000));
+		shadowOf(host.activity.getApplication()).checkActivities(false);
+
+		login.password.setText("qinglong");
+		AppHost.tap(login.ButtonLogin);
+		assertTrue(host.idleUntil(() -> login.VerifyPrompt != first && login.VerifyPrompt.isShowing(), 20000));
 		Dialog update = login.VerifyPrompt;
 		assertEquals("客户端版本太低，是否下载?", text(update, R.id.VerifyText));
 		assertEquals("新版本1.4.0\n修正了一些问题", text(update, R.id.VerifyText2));

@@ -1,0 +1,73 @@
+package com.bf.sgs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
+
+import com.bf.sgs.action.Action_DisCard;
+import com.bf.sgs.sz.MainActivity;
+import com.bf.sgs.view.SwitchView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.User;
+
+/** Job 39: I decline every prompt and end each turn until the game is over (with this seed 闪电 kills the bot lord): the result (218) shows, its button leads back to the table. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(NATIVE)
+public class GameResultTest {
+	AppHost host;
+
+	@After
+	public void stop() {
+		host.stop();
+	}
+
+	@Test
+	public void gameResult() throws Exception {
+		host = new AppHost();
+		User u = new User("tester", "pw");
+		GameTable g = GameStartTest.toGame(host, u);
+		GameStartTest.touch(g, 8 + 184 + 45, 120 + 65);
+		assertTrue(GameStartTest.frames(host, g, () -> GameTable.s_status == 4, 10000));
+		assertTrue(decline(host, g, () -> GameTable.s_status == 5, 240000));
+		GameTable.gameResult me = g.m_Result[0], bot = g.m_Result[1];
+		assertEquals("测试员", me.szNick);
+		assertEquals(GameTable.m_me.m_characterCard.m_id, me.mCharacterId);
+		assertEquals(1, me.mStatus);
+		assertEquals(0, me.mResult);
+		assertEquals(u.table.seat[1].nick, bot.szNick);
+		assertEquals(0, bot.mFigure);
+		assertEquals(2, bot.mStatus);
+		assertEquals(1, bot.mResult);
+		assertEquals(0, g.m_Result[2].mStatus);
+		assertFalse(g.m_flagRes2);
+		GameStartTest.frames(host, g, () -> false, 500);
+		GameStartTest.touch(g, 199 + 50, 261 + 25);
+		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.TABLEINSIDEVIEW, 5000));
+	}
+
+	/** Plays the table until cond holds: every prompt is declined (605) and a discard gives up the first cards. */
+	static boolean decline(AppHost host, GameTable g, BooleanSupplier cond, long ms) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			if (GameStartTest.frames(host, g, cond, 200))
+				return true;
+			Action a = GameTable.m_actions.isEmpty() ? null : GameTable.m_actions.lastElement();
+			if (a instanceof Action_DisCard && GameTable.m_curSeatId == GameTable.m_mySeat && GameTable.m_gameState == 4) {
+				for (int i = 0; i < ((Action_DisCard) a).GetDisCardCount(); i++)
+					GameStartTest.touch(g, 3 + g.cardOff * i + 10, 245 + 30);
+				GameStartTest.touch(g, 295 + 10, 238 + 10);
+			} else if (g.buttonIndex2 == 0)
+				GameStartTest.touch(g, 295 + 35, 278 + 19);
+		}
+		return false;
+	}
+}

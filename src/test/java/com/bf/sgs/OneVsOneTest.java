@@ -1,0 +1,130 @@
+package com.bf.sgs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bf.sgs.sz.MainActivity;
+import com.bf.sgs.sz.R;
+import com.bf.sgs.view.SwitchView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Table;
+import standin.User;
+
+/** Job 43: a table of the 1v1 lobby: draw for order (643), ten characters picked in turns (630/634/519/635), my three in order (631/636), line-ups (641), then the game. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(NATIVE)
+public class OneVsOneTest {
+	AppHost host;
+
+	@After
+	public void stop() {
+		host.stop();
+	}
+
+	@Test
+	public void oneVsOne() throws Exception {
+		host = new AppHost();
+		User u = new User("tester", "pw");
+		u.nick = "测试员";
+		u.show = true;
+		host.game.users.put(u.account, u);
+		MainActivity a = host.launch();
+		SwitchView sw = MainActivity.mSwitchView;
+		assertTrue(host.idleUntil(() -> MainActivity.bFlushArea && a.findViewById(R.id.SelectAreaBg) != null && a.findViewById(R.id.SelectAreaBg).isShown(), 30000));
+		AppHost.tap(a.findViewById(R.id.SelectAreaBg));
+		assertTrue(host.idleUntil(() -> sw.mLoginFrame != null && sw.mLoginFrame.innerView.isShown(), 5000));
+		((TextView) a.findViewById(R.id.loginUserName)).setText(u.account);
+		((TextView) a.findViewById(R.id.loginPassWord)).setText(u.password);
+		ViewGroup l = (ViewGroup) a.findViewById(R.id.loginFrameLayout);
+		AppHost.tap(l.getChildAt(l.getChildCount() - 4));
+		List<View> bgs = new ArrayList<View>();
+		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.SERVERVIEW && find(a.getWindow().getDecorView(), R.id.ServerViewBg, bgs).size() > 5, 20000));
+		// the sixth server button is the 1v1 group (type 7)
+		View bg = bgs.get(5);
+		bg.requestRectangleOnScreen(new Rect(0, 0, bg.getWidth(), bg.getHeight()), true);
+		host.idle(100);
+		AppHost.tap(bg);
+		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.CHANELLISTVIEW && a.findViewById(R.id.ChanelBg) != null, 5000));
+		AppHost.tap(a.findViewById(R.id.ChanelBg));
+		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.LOBBYVIEW, 20000));
+		assertEquals(2, MainActivity.ChannelMode);
+		AppHost.tap(a.findViewById(R.id.LobbyCreatTableButton));
+		AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.CreatTableActionButton));
+		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.TABLEINSIDEVIEW && u.table != null && u.table.count() == 2, 10000));
+		Table t = u.table;
+		assertEquals(2, t.max);
+		assertEquals(2, t.mode);
+		host.idle(300);
+		AppHost.tap(a.findViewById(R.id.TableInsideAction));
+		GameTable g = sw.mGameTable;
+		g.s_bRunning = false;
+		assertTrue(GameStartTest.frames(host, g, () -> sw.currentView == SwitchView.GAMETABLE && GameTable.s_status == 6, 20000));
+		// a big card draws for order (643); the ten characters show (630), then picks in turns
+		GameStartTest.touch(g, 130 + 45, 82 + 60);
+		assertTrue(GameStartTest.frames(host, g, () -> g.m_setFigure, 5000));
+		for (int k = 0; k < 5; k++) {
+			int n = k;
+			BooleanSupplier mine = () -> g.m_meSelTime && g.selIndex == n;
+			assertTrue(GameStartTest.frames(host, g, mine, 5000));
+			GameStartTest.frames(host, g, () -> false, 200);
+			assertTrue(mine.getAsBoolean());
+			int s = 0;
+			while (g.sel1vs1Char[s] == null)
+				s++;
+			GameStartTest.touch(g, 91 + s % 5 * 59 + 28, (s < 5 ? 100 : 150) + 22);
+			assertTrue(GameStartTest.frames(host, g, () -> g.selIndex == n + 1, 5000));
+		}
+		assertTrue(GameStartTest.frames(host, g, () -> g.m_setOrder && g.othersSelIndex == 5, 5000));
+		for (int i = 0; i < 5; i++)
+			assertNotNull(g.meSelChar[i]);
+		// my three in order: a pool card, then an order slot; confirm before the third is ignored
+		for (int i = 0; i < 3; i++) {
+			if (i == 2) {
+				GameStartTest.touch(g, 205 + 5, 170 + 5);
+				GameStartTest.frames(host, g, () -> false, 300);
+				assertTrue(g.m_setOrder);
+				assertNull(g.orderChar[2]);
+			}
+			GameStartTest.touch(g, 91 + (4 - i) * 59 + 28, 218 + 22);
+			GameStartTest.touch(g, 121 + i * 90 + 28, 94 + 22);
+		}
+		int first = g.orderChar[0].m_characterCard.m_id;
+		GameStartTest.touch(g, 205 + 5, 170 + 5);
+		// 641 line-ups, the first of each line-up in play (519/529), the first cards (530)
+		assertTrue(GameStartTest.frames(host, g, () -> GameTable.s_status == 4, 10000));
+		assertTrue(g.m_setList);
+		assertEquals(first, GameTable.m_me.m_characterCard.m_id);
+		assertEquals(4, GameTable.m_me.m_handCardList.size());
+		for (int i = 0; i < 3; i++)
+			assertNotNull(g.othersChar[i]);
+		assertEquals(g.othersChar[0].m_characterCard.m_id, GameTable.Players[3].m_characterCard.m_id);
+	}
+
+	static List<View> find(View v, int id, List<View> out) {
+		if (v.getId() == id && !out.contains(v))
+			out.add(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				find(((ViewGroup) v).getChildAt(i), id, out);
+		return out;
+	}
+}

@@ -1,0 +1,48 @@
+package com.bf.sgs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.TableGame;
+import standin.User;
+
+/** Job 41: in my play phase the menu's trusteeship icon (1080 -> 1082) lets the server play for me to the game's end. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(NATIVE)
+public class TrusteeshipTest {
+	AppHost host;
+
+	@After
+	public void stop() {
+		host.stop();
+	}
+
+	@Test
+	public void trusteeship() throws Exception {
+		TableGame.seed = 0;
+		host = new AppHost();
+		GameTable g = GameStartTest.toGame(host, new User("tester", "pw"));
+		GameStartTest.touch(g, 8 + 45, 120 + 65);
+		assertTrue(GameStartTest.frames(host, g, () -> GameTable.s_status == 4 && GameTable.m_curSeatId == GameTable.m_mySeat && GameTable.m_gameState == 3
+				&& GameTable.m_actions.isEmpty(), 10000));
+		GameStartTest.touch(g, 463 + 10, 116 + 58);
+		assertTrue(GameStartTest.frames(host, g, () -> g.m_menuxPoX == 310, 3000));
+		GameStartTest.touch(g, 310 + 40 + 15, 116 + 20 + 37);
+		assertEquals(1, GameTable.m_me.m_isState);
+		// the server plays my turns from here (its 502 echoes take my cards) to the game's result (218)
+		int n = g.his.str.size();
+		assertTrue(GameStartTest.frames(host, g, () -> GameTable.s_status == 5, 20000));
+		boolean mine = false;
+		for (History.HistoryLine l : g.his.str.subList(n, g.his.str.size()))
+			mine |= l.str.startsWith("黄盖");
+		assertTrue(mine);
+		assertEquals(1, GameTable.m_me.m_isState);
+	}
+}
