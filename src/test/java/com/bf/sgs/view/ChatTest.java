@@ -35,12 +35,7 @@ public class ChatTest {
 
 	private void toLobby(User u) throws Exception {
 		host = new AppHost();
-		host.game.users.put(u.account, u);
-		sw = Flow.toServerList(host, 0, u.account, u.password);
-		AppHost.tap(sw.mServerListView.Action);
-		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.CHANELLISTVIEW, 5000));
-		AppHost.tap(sw.mChanelListView.ChanelView.get(0).Bg);
-		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.LOBBYVIEW, 20000));
+		sw = Flow.toLobby(host, u);
 	}
 	@Test
 	public void chat() throws Exception {

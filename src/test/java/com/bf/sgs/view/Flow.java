@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import com.bf.sgs.AppHost;
 import com.bf.sgs.sz.MainActivity;
 
-/** Steps the job tests share: start -> area list -> pick an area -> log in -> server list. */
+import standin.User;
+
+/** Steps the job tests share: start -> area list -> pick an area -> log in -> server list -> lobby. */
 class Flow {
 	/** Launches the app and waits until the area list shows its rows (about 10 s of welcome first). */
 	static SwitchView areas(AppHost host) throws Exception {
@@ -43,6 +45,17 @@ class Flow {
 		SwitchView sw = areas(host);
 		pickArea(host, area);
 		login(host, account, password);
+		return sw;
+	}
+
+	/** With a ready-made user (no role to create): log in on area 0, then Enter and the first channel: the lobby shows. */
+	static SwitchView toLobby(AppHost host, User u) throws Exception {
+		host.game.users.put(u.account, u);
+		SwitchView sw = toServerList(host, 0, u.account, u.password);
+		AppHost.tap(sw.mServerListView.Action);
+		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.CHANELLISTVIEW, 5000));
+		AppHost.tap(sw.mChanelListView.ChanelView.get(0).Bg);
+		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.LOBBYVIEW, 20000));
 		return sw;
 	}
 }

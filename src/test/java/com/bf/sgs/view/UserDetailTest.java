@@ -30,12 +30,7 @@ public class UserDetailTest {
 
 	private void toLobby(User u) throws Exception {
 		host = new AppHost();
-		host.game.users.put(u.account, u);
-		sw = Flow.toServerList(host, 0, u.account, u.password);
-		AppHost.tap(sw.mServerListView.Action);
-		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.CHANELLISTVIEW, 5000));
-		AppHost.tap(sw.mChanelListView.ChanelView.get(0).Bg);
-		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.LOBBYVIEW, 20000));
+		sw = Flow.toLobby(host, u);
 	}
 	private static String text(UserDetailInfo d, int id) {
 		return ((TextView) d.findViewById(id)).getText().toString();
