@@ -67,16 +67,7 @@ public class EnterChannelTest {
 	}
 
 	void login(int area, String account, String password) throws Exception {
-		host.launch();
-		SelectArea areas = MainActivity.mSwitchView.mSelectArea;
-		assertTrue(host.idleUntil(() -> areas.vSelAreaRow.size() == 3 && areas.getView().isShown(), 30000));
-		AppHost.tap(areas.vSelAreaRow.get(area).Bg);
-		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.mLoginFrame != null && MainActivity.mSwitchView.mLoginFrame.innerView.isShown(), 10000));
-		LoginFrame f = MainActivity.mSwitchView.mLoginFrame;
-		f.username.setText(account);
-		f.password.setText(password);
-		AppHost.tap(f.ButtonLogin);
-		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.SERVERVIEW
-				&& MainActivity.mSwitchView.mServerListView.innerView.isShown(), 20000));
+		Flow.toServerList(host, area, account, password);
+		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.mServerListView.innerView.isShown(), 20000));
 	}
 }
