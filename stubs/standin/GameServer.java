@@ -371,14 +371,24 @@ public class GameServer {
 				q.client.send(3150, new Pack().s(l.queue.size()).done());
 		if (l.queue.size() < matchPlayers)
 			return;
-		Table t = table(l, l.name, "", l.queue.get(0));
-		for (User q : l.queue) {
-			t.ready[q == t.host ? t.seatOf(q) : sit(t, q)] = true;
-			if (q.client != null)
-				q.client.send(825, new Pack().s(matchCountdown).done());
-		}
+		final List<User> m = new ArrayList<User>(l.queue);
 		l.queue.clear();
-		onGameStart(t);
+		// the round starts a second later, after the queue has reached the players' screens
+		daemon(() -> {
+			try {
+				Thread.sleep(1000);
+			} catch (InterruptedException x) {
+			}
+			synchronized (GameServer.this) {
+				Table t = table(l, l.name, "", m.get(0));
+				for (User q : m) {
+					t.ready[q == t.host ? t.seatOf(q) : sit(t, q)] = true;
+					if (q.client != null)
+						q.client.send(825, new Pack().s(matchCountdown).done());
+				}
+				onGameStart(t);
+			}
+		});
 	}
 
 	void tableList(Client c) {

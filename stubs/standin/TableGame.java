@@ -612,18 +612,18 @@ public class TableGame {
 			offer(d, 16, src, b -> bagua.run(), ask);
 	}
 
-	// 杀 from s on d; a dodged one may follow up with 青龙偃月刀 (600 touch 26 -> 502)
-	void attack(int s, int d, Runnable k) {
+	// 杀 from s on d (eff 1, or the skill that made it one); a dodged one may follow up with 青龙偃月刀 (600 touch 26 -> 502)
+	void attack(int s, int d, int eff, Runnable k) {
 		BiConsumer<Integer, byte[]> a = (op, b) -> {
 			if (played(s, op, b, 1) != 0)
-				attack(s, d, k);
+				attack(s, d, 1, k);
 			else
 				k.run();
 		};
 		if (!alive(d))
 			k.run();
 		else
-			dodge(d, s, 1, ok -> {
+			dodge(d, s, eff, ok -> {
 				if (!ok || img[eq[s][3]] != 26 || auto(s) || !alive(d))
 					orHit(s, d, k).accept(ok);
 				else {
@@ -1042,10 +1042,10 @@ public class TableGame {
 		if (c > 0 && sp != 11 && sp != 15 && !pile.contains(c))
 			pile.add(c);
 		lastCard = c > 0 ? c : lastCard;
-		if (sp == 1) {
+		if (sp == 1 || sp == 33 || sp == 37) {
 			if (shas++ == 0 && img[eq[s][3]] != 23 && chr[s] != 3)
 				all(607, p().b(s, 0));
-			each(ds, 0, (t, nx) -> attack(s, t, nx), k);
+			each(ds, 0, (t, nx) -> attack(s, t, sp, nx), k);
 		} else if (sp == 3) {
 			heal(s, 1);
 			k.run();
@@ -1087,7 +1087,7 @@ public class TableGame {
 				else
 					respond(d, s, 14, 1, ds.get(1), ok -> {
 						if (ok)
-							attack(d, ds.get(1), k);
+							attack(d, ds.get(1), 1, k);
 						else {
 							take(d, eq[d][3], s, 14);
 							k.run();
@@ -1150,7 +1150,7 @@ public class TableGame {
 			all(603, m);
 			k.run();
 		} else if (sp == 33 || sp == 37 || sp == 57 || sp == 60)
-			use(s, sp == 33 ? 1 : sp == 57 ? 5 : sp == 60 ? 15 : img[c] == 1 ? 2 : 1, c, d, k);
+			use(s, sp == 57 ? 5 : sp == 60 ? 15 : sp == 37 && img[c] == 1 ? 2 : sp, c, d, k);
 		else if (sp == 62)
 			damage(-1, s, 1, () -> {
 				if (alive(s))
@@ -1208,7 +1208,7 @@ public class TableGame {
 		});
 	}
 
-	// a bot's play: equipment, a peach when hurt, 蛊惑 (于吉), tricks on the client, a 杀 at it
+	// a bot's play: equipment, a peach when hurt, 蛊惑 (于吉), tricks on the client, a 杀 at it (or a 闪 as one: 龙胆, 赵云)
 	void botPlay(int s) {
 		BiConsumer<Integer, byte[]> a = (op, b) -> playAns(s, op, b);
 		int t = next(s), c;
@@ -1237,7 +1237,12 @@ public class TableGame {
 				return;
 			}
 			c = find(s, 1);
-			a.accept(c > 0 && (shas == 0 || img[eq[s][3]] == 23) ? 502 : 605, pc(s, c, 0, t));
+			if (c == 0 && chr[s] == 5 && (shas == 0 || img[eq[s][3]] == 23) && (c = find(s, 2)) > 0) {
+				P m = p().b(s, 37, 1, 1).s(t, c);
+				m.n = 68;
+				a.accept(504, m.get());
+			} else
+				a.accept(c > 0 && (shas == 0 || img[eq[s][3]] == 23) ? 502 : 605, pc(s, c, 0, t));
 		}
 	}
 

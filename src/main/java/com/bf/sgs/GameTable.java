@@ -8536,6 +8536,7 @@ public class GameTable extends SurfaceView implements
 				case 27:
 				case 32:
 				case 33:
+				case 37:
 				case 73:
 					zym.pt("isshancanuse5");
 					re = true;

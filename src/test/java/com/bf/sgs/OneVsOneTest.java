@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.sz.MainActivity;
 import com.bf.sgs.sz.R;
 import com.bf.sgs.view.SwitchView;
@@ -27,9 +28,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Table;
+import standin.TableGame;
 import standin.User;
 
-/** Job 43: a table of the 1v1 lobby: draw for order (643), ten characters picked in turns (630/634/519/635), my three in order (631/636), line-ups (641), then the game. */
+/**
+ * Job 43: a table of the 1v1 lobby: draw for order (643), ten characters picked in turns (630/634/519/635), my three in order (631/636), line-ups (641), then the game;
+ * in it the bot's 赵云 plays a 闪 as a 杀 at me (龙胆, 504 37), and I dodge its 601 (effect 37) with a 闪 (job 30).
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
 public class OneVsOneTest {
@@ -43,6 +48,8 @@ public class OneVsOneTest {
 	@Test
 	public void oneVsOne() throws Exception {
 		host = new AppHost();
+		// the bot draws first and picks 赵云; I hold 闪 83 and 90
+		TableGame.seed = 1044;
 		User u = new User("tester", "pw");
 		u.nick = "测试员";
 		u.show = true;
@@ -117,6 +124,12 @@ public class OneVsOneTest {
 		for (int i = 0; i < 3; i++)
 			assertNotNull(g.othersChar[i]);
 		assertEquals(g.othersChar[0].m_characterCard.m_id, GameTable.Players[3].m_characterCard.m_id);
+		assertTrue(GameStartTest.frames(host, g, () -> RespondTest.last() instanceof Action_SpellEffect && RespondTest.card(83) != null && RespondTest.card(83).m_isLight, 20000));
+		assertTrue(RespondTest.history(g).contains("赵云使用了技能龙胆"));
+		RespondTest.tap(g, 83);
+		GameStartTest.touch(g, 330, 245);
+		assertTrue(GameStartTest.frames(host, g, () -> RespondTest.history(g).contains("使用了卡牌闪"), 5000));
+		assertNull(RespondTest.card(83));
 	}
 
 	static List<View> find(View v, int id, List<View> out) {

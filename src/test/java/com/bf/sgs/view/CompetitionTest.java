@@ -66,7 +66,7 @@ public class CompetitionTest {
 		TableInsideView table = MainActivity.mSwitchView.mTabInsideView;
 		assertTrue(host.idleUntil(() -> "1".equals(table.rankT.getText().toString()), 5000));
 		assertEquals("10场", table.remainT.getText().toString());
-		assertTrue(host.idleUntil(() -> table.comShowLabel.getText().toString().contains("比赛在"), 5000));
+		assertTrue(host.idleUntil(() -> table.comShowLabel.getText().toString().contains("比赛在"), 10000));
 		assertEquals(2, MainActivity.nComPlayerNum);
 	}
 
