@@ -9,11 +9,10 @@ import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.bf.sgs.sz.MainActivity;
 import com.bf.sgs.sz.R;
+import com.bf.sgs.view.Flow;
 import com.bf.sgs.view.SwitchView;
 
 import java.util.function.BooleanSupplier;
@@ -88,16 +87,8 @@ public class GameStartTest {
 		u.nick = "测试员";
 		u.show = true;
 		host.game.users.put(u.account, u);
-		MainActivity a = host.launch();
-		SwitchView sw = MainActivity.mSwitchView;
-		assertTrue(host.idleUntil(() -> MainActivity.bFlushArea && a.findViewById(R.id.SelectAreaBg) != null && a.findViewById(R.id.SelectAreaBg).isShown(), 30000));
-		AppHost.tap(a.findViewById(R.id.SelectAreaBg));
-		assertTrue(host.idleUntil(() -> sw.mLoginFrame != null && sw.mLoginFrame.innerView.isShown(), 5000));
-		((TextView) a.findViewById(R.id.loginUserName)).setText(u.account);
-		((TextView) a.findViewById(R.id.loginPassWord)).setText(u.password);
-		ViewGroup l = (ViewGroup) a.findViewById(R.id.loginFrameLayout);
-		AppHost.tap(l.getChildAt(l.getChildCount() - 4));
-		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.SERVERVIEW, 20000));
+		SwitchView sw = Flow.toServerList(host, 0, u.account, u.password);
+		MainActivity a = host.activity;
 		AppHost.tap(a.findViewById(R.id.ServerListAction));
 		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.CHANELLISTVIEW, 5000));
 		AppHost.tap(a.findViewById(R.id.ChanelBg));

@@ -9,11 +9,11 @@ import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.sz.MainActivity;
 import com.bf.sgs.sz.R;
+import com.bf.sgs.view.Flow;
 import com.bf.sgs.view.SwitchView;
 
 import java.util.ArrayList;
@@ -54,17 +54,10 @@ public class OneVsOneTest {
 		u.nick = "测试员";
 		u.show = true;
 		host.game.users.put(u.account, u);
-		MainActivity a = host.launch();
-		SwitchView sw = MainActivity.mSwitchView;
-		assertTrue(host.idleUntil(() -> MainActivity.bFlushArea && a.findViewById(R.id.SelectAreaBg) != null && a.findViewById(R.id.SelectAreaBg).isShown(), 30000));
-		AppHost.tap(a.findViewById(R.id.SelectAreaBg));
-		assertTrue(host.idleUntil(() -> sw.mLoginFrame != null && sw.mLoginFrame.innerView.isShown(), 5000));
-		((TextView) a.findViewById(R.id.loginUserName)).setText(u.account);
-		((TextView) a.findViewById(R.id.loginPassWord)).setText(u.password);
-		ViewGroup l = (ViewGroup) a.findViewById(R.id.loginFrameLayout);
-		AppHost.tap(l.getChildAt(l.getChildCount() - 4));
+		SwitchView sw = Flow.toServerList(host, 0, u.account, u.password);
+		MainActivity a = host.activity;
 		List<View> bgs = new ArrayList<View>();
-		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.SERVERVIEW && find(a.getWindow().getDecorView(), R.id.ServerViewBg, bgs).size() > 5, 20000));
+		assertTrue(host.idleUntil(() -> find(a.getWindow().getDecorView(), R.id.ServerViewBg, bgs).size() > 5, 20000));
 		// the sixth server button is the 1v1 group (type 7)
 		View bg = bgs.get(5);
 		bg.requestRectangleOnScreen(new Rect(0, 0, bg.getWidth(), bg.getHeight()), true);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.graphics.Rect;
-import android.view.View;
 import android.widget.TextView;
 
 import com.bf.sgs.AppHost;
@@ -44,7 +42,7 @@ public class CompetitionTest {
 		host.game.users.put(u.account, u);
 		Flow.toServerList(host, 0, "h12com", "pw");
 		// a group-1 channel of an activity area asks check.asp, then signs up on tybm.asp
-		channel(1);
+		Flow.channel(host, 1);
 		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.LOBBYVIEW, 10000));
 		Dialog ask = prompt("天翼3G手机网络游戏大赛正在报名\n请填写姓名和手机号码");
 		AppHost.tap(ask.findViewById(R.id.VerifyActionButton));
@@ -56,7 +54,7 @@ public class CompetitionTest {
 		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.CHANELLISTVIEW, 5000));
 		AppHost.tap(MainActivity.mSwitchView.mChanelListView.Back);
 		assertEquals(SwitchView.SERVERVIEW, MainActivity.mSwitchView.currentView);
-		channel(9);
+		Flow.channel(host, 9);
 		ask = prompt("每周六20:00开赛,前8名有奖");
 		AppHost.tap(ask.findViewById(R.id.VerifyActionButton));
 		signUp("王五");
@@ -70,21 +68,6 @@ public class CompetitionTest {
 		assertEquals(2, MainActivity.nComPlayerNum);
 	}
 
-	void channel(int group) throws Exception {
-		for (ServerView sv : MainActivity.mSwitchView.mServerListView.serverView)
-			if (sv.groupId == group) {
-				View bg = sv.getView().findViewById(R.id.ServerViewBg);
-				assertTrue(host.idleUntil(() -> bg.getWidth() > 0, 5000));
-				bg.requestRectangleOnScreen(new Rect(0, 0, bg.getWidth(), bg.getHeight()), true);
-				host.idle(200);
-				AppHost.tap(bg);
-				break;
-			}
-		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.CHANELLISTVIEW, 5000));
-		ChanelListView channels = MainActivity.mSwitchView.mChanelListView;
-		assertTrue(host.idleUntil(() -> channels.Action.getWidth() > 0, 5000));
-		AppHost.tap(channels.Action);
-	}
 
 	Dialog prompt(String text) throws Exception {
 		assertTrue(host.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof VerifyPrompt && ShadowDialog.getLatestDialog().isShowing()

@@ -37,7 +37,10 @@ public class CreateTableTest {
 		u.nick = "张飞";
 		u.show = true;
 		host.game.users.put(u.account, u);
-		enterLobby(u);
+		Flow.toServerList(host, 0, u.account, u.password);
+		Flow.firstChannel(host);
+		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.LOBBYVIEW
+				&& MainActivity.mSwitchView.mLobbyView.innerView.isShown(), 10000));
 		LobbyView lobby = MainActivity.mSwitchView.mLobbyView;
 		AppHost.tap(lobby.LobbyCreatTable);
 		Dialog d = lobby.CreatTableDialog;
@@ -66,25 +69,5 @@ public class CreateTableTest {
 		assertEquals("张飞", inside.TableSeat[inside.mSelfSeatid].getName());
 		assertEquals(host.game.ruleChanges, inside.changeCount);
 		assertEquals(View.VISIBLE, inside.modify.getVisibility());
-	}
-
-	// start, first area, log in, first server button, first channel: the lobby shows
-	void enterLobby(User u) throws Exception {
-		host.launch();
-		SelectArea areas = MainActivity.mSwitchView.mSelectArea;
-		assertTrue(host.idleUntil(() -> areas.vSelAreaRow.size() == 3 && areas.getView().isShown(), 30000));
-		AppHost.tap(areas.vSelAreaRow.get(0).Bg);
-		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.mLoginFrame != null && MainActivity.mSwitchView.mLoginFrame.innerView.isShown(), 10000));
-		LoginFrame f = MainActivity.mSwitchView.mLoginFrame;
-		f.username.setText(u.account);
-		f.password.setText(u.password);
-		AppHost.tap(f.ButtonLogin);
-		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.SERVERVIEW
-				&& MainActivity.mSwitchView.mServerListView.innerView.isShown(), 20000));
-		AppHost.tap(MainActivity.mSwitchView.mServerListView.serverView.get(0).getView().findViewById(R.id.ServerViewBg));
-		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.CHANELLISTVIEW, 5000));
-		AppHost.tap(MainActivity.mSwitchView.mChanelListView.ChanelView.get(0).Bg);
-		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.LOBBYVIEW
-				&& MainActivity.mSwitchView.mLobbyView.innerView.isShown(), 10000));
 	}
 }

@@ -2,13 +2,17 @@ package com.bf.sgs.view;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.View;
+
 import com.bf.sgs.AppHost;
 import com.bf.sgs.sz.MainActivity;
+import com.bf.sgs.sz.R;
 
 import standin.User;
 
 /** Steps the job tests share: start -> area list -> pick an area -> log in -> server list -> lobby. */
-class Flow {
+public class Flow {
 	/** Launches the app and waits until the area list shows its rows (about 10 s of welcome first). */
 	static SwitchView areas(AppHost host) throws Exception {
 		host.launch();
@@ -41,11 +45,37 @@ class Flow {
 	}
 
 	/** Start, pick area i (0 is a mobile area, 1 a pc one), log in: the server list shows. */
-	static SwitchView toServerList(AppHost host, int area, String account, String password) throws Exception {
+	public static SwitchView toServerList(AppHost host, int area, String account, String password) throws Exception {
 		SwitchView sw = areas(host);
 		pickArea(host, area);
 		login(host, account, password);
 		return sw;
+	}
+
+	/** From the server list: the first server button, then the first channel; the lobby is being entered. */
+	static void firstChannel(AppHost host) throws Exception {
+		SwitchView sw = MainActivity.mSwitchView;
+		assertTrue(host.idleUntil(() -> sw.mServerListView.innerView.isShown(), 20000));
+		AppHost.tap(sw.mServerListView.serverView.get(0).getView().findViewById(R.id.ServerViewBg));
+		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.CHANELLISTVIEW, 5000));
+		AppHost.tap(sw.mChanelListView.ChanelView.get(0).Bg);
+	}
+
+	/** From the server list: the first button of server group `group`, then the channel list's Action button. */
+	static void channel(AppHost host, int group) throws Exception {
+		for (ServerView sv : MainActivity.mSwitchView.mServerListView.serverView)
+			if (sv.groupId == group) {
+				View bg = sv.getView().findViewById(R.id.ServerViewBg);
+				assertTrue(host.idleUntil(() -> bg.getWidth() > 0, 5000));
+				bg.requestRectangleOnScreen(new Rect(0, 0, bg.getWidth(), bg.getHeight()), true);
+				host.idle(200);
+				AppHost.tap(bg);
+				break;
+			}
+		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.CHANELLISTVIEW, 5000));
+		ChanelListView channels = MainActivity.mSwitchView.mChanelListView;
+		assertTrue(host.idleUntil(() -> channels.Action.getWidth() > 0, 5000));
+		AppHost.tap(channels.Action);
 	}
 
 	/** With a ready-made user (no role to create): log in on area 0, then Enter and the first channel: the lobby shows. */

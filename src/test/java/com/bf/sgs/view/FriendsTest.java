@@ -103,17 +103,7 @@ public class FriendsTest {
 
 	void toLobby(String account) throws Exception {
 		Flow.toServerList(host, 0, account, "pw");
-		for (ServerView sv : MainActivity.mSwitchView.mServerListView.serverView)
-			if (sv.groupId == 1) {
-				View bg = sv.getView().findViewById(R.id.ServerViewBg);
-				assertTrue(host.idleUntil(() -> bg.getWidth() > 0, 5000));
-				AppHost.tap(bg);
-				break;
-			}
-		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.CHANELLISTVIEW, 5000));
-		ChanelListView channels = MainActivity.mSwitchView.mChanelListView;
-		assertTrue(host.idleUntil(() -> channels.Action.getWidth() > 0, 5000));
-		AppHost.tap(channels.Action);
+		Flow.channel(host, 1);
 		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.LOBBYVIEW, 10000));
 	}
 

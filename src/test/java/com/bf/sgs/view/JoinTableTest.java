@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bf.sgs.AppHost;
-import com.bf.sgs.sz.MainActivity;
 import com.bf.sgs.sz.R;
 
 import java.util.Arrays;
@@ -38,7 +37,9 @@ public class JoinTableTest {
 		u.nick = "张飞";
 		u.show = true;
 		host.game.users.put(u.account, u);
-		enterLobby(u);
+		sw = Flow.toServerList(host, 0, u.account, u.password);
+		Flow.firstChannel(host);
+		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.LOBBYVIEW && sw.mLobbyView.TableList.size() == 2, 10000));
 		Table open = host.game.lobbies.get(0).tables.get(0), locked = host.game.lobbies.get(0).tables.get(1);
 		Arrays.fill(open.closed, true);
 		LobbyView lobby = sw.mLobbyView;
@@ -75,23 +76,5 @@ public class JoinTableTest {
 	void password(LobbyView lobby, String pwd) {
 		((EditText) lobby.PassWordCheck.findViewById(R.id.PsdCheckEditText)).setText(pwd);
 		AppHost.tap(lobby.PassWordCheck.findViewById(R.id.PsdCheckActionButton));
-	}
-
-	// start, first area, log in, first server button, first channel: the lobby shows its tables
-	void enterLobby(User u) throws Exception {
-		host.launch();
-		sw = MainActivity.mSwitchView;
-		SelectArea areas = sw.mSelectArea;
-		assertTrue(host.idleUntil(() -> areas.vSelAreaRow.size() == 3 && areas.getView().isShown(), 30000));
-		AppHost.tap(areas.vSelAreaRow.get(0).Bg);
-		assertTrue(host.idleUntil(() -> sw.mLoginFrame != null && sw.mLoginFrame.innerView.isShown(), 10000));
-		sw.mLoginFrame.username.setText(u.account);
-		sw.mLoginFrame.password.setText(u.password);
-		AppHost.tap(sw.mLoginFrame.ButtonLogin);
-		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.SERVERVIEW && sw.mServerListView.innerView.isShown(), 20000));
-		AppHost.tap(sw.mServerListView.serverView.get(0).getView().findViewById(R.id.ServerViewBg));
-		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.CHANELLISTVIEW, 5000));
-		AppHost.tap(sw.mChanelListView.ChanelView.get(0).Bg);
-		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.LOBBYVIEW && sw.mLobbyView.TableList.size() == 2, 10000));
 	}
 }

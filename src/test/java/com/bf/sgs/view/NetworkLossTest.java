@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.bf.sgs.AppHost;
 import com.bf.sgs.GameTable;
-import com.bf.sgs.sz.MainActivity;
 import com.bf.sgs.sz.R;
 
 import org.junit.After;
@@ -39,7 +37,7 @@ public class NetworkLossTest {
 		u.show = true;
 		host.game.users.put(u.account, u);
 		SwitchView sw = Flow.toServerList(host, 0, "h12net", "pw");
-		channel();
+		Flow.channel(host, 1);
 		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.LOBBYVIEW, 10000));
 		// into the bots' table, ready: its bot host starts the game
 		AppHost.tap(sw.mLobbyView.LobbyQuickGame);
@@ -57,22 +55,7 @@ public class NetworkLossTest {
 		assertTrue(host.idleUntil(() -> sw.mLoginFrame.ButtonLogin.isShown(), 5000));
 		// log in again, the same channel: back into the running game
 		Flow.login(host, "h12net", "pw");
-		channel();
+		Flow.channel(host, 1);
 		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.GAMETABLE && GameTable.GetMySeatId() == u.table.seatOf(u), 10000));
-	}
-
-	// the first channel of the first group-1 button
-	void channel() throws Exception {
-		for (ServerView sv : MainActivity.mSwitchView.mServerListView.serverView)
-			if (sv.groupId == 1) {
-				View bg = sv.getView().findViewById(R.id.ServerViewBg);
-				assertTrue(host.idleUntil(() -> bg.getWidth() > 0, 5000));
-				AppHost.tap(bg);
-				break;
-			}
-		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.CHANELLISTVIEW, 5000));
-		ChanelListView channels = MainActivity.mSwitchView.mChanelListView;
-		assertTrue(host.idleUntil(() -> channels.Action.getWidth() > 0, 5000));
-		AppHost.tap(channels.Action);
 	}
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.bf.sgs.AgEncrypt;
 import com.bf.sgs.AppHost;
 import com.bf.sgs.sz.MainActivity;
-import com.bf.sgs.sz.R;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -41,7 +40,13 @@ public class TableListTest {
 	public void tableList() throws Exception {
 		host = new AppHost();
 		User other = user("zhaoyun", "赵云");
-		enterLobby(user("zhangfei", "张飞"));
+		User me = user("zhangfei", "张飞");
+		Flow.toServerList(host, 0, me.account, me.password);
+		// the lobby's first table is playing
+		host.game.lobbies.get(0).tables.get(0).status = 2;
+		Flow.firstChannel(host);
+		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.LOBBYVIEW
+				&& MainActivity.mSwitchView.mLobbyView.innerView.isShown(), 10000));
 		LobbyView lobby = MainActivity.mSwitchView.mLobbyView;
 		assertTrue(host.idleUntil(() -> rows(lobby).size() == 2, 5000));
 		assertEquals("[1路人戊的房间游戏中2/8, 2路人丙的房间等待1/8]", rows(lobby).toString());
@@ -95,26 +100,5 @@ public class TableListTest {
 		u.show = true;
 		host.game.users.put(account, u);
 		return u;
-	}
-
-	// start, first area, log in, first server button, first channel: the lobby shows; its first table is playing
-	void enterLobby(User u) throws Exception {
-		host.launch();
-		SelectArea areas = MainActivity.mSwitchView.mSelectArea;
-		assertTrue(host.idleUntil(() -> areas.vSelAreaRow.size() == 3 && areas.getView().isShown(), 30000));
-		AppHost.tap(areas.vSelAreaRow.get(0).Bg);
-		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.mLoginFrame != null && MainActivity.mSwitchView.mLoginFrame.innerView.isShown(), 10000));
-		LoginFrame f = MainActivity.mSwitchView.mLoginFrame;
-		f.username.setText(u.account);
-		f.password.setText(u.password);
-		AppHost.tap(f.ButtonLogin);
-		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.SERVERVIEW
-				&& MainActivity.mSwitchView.mServerListView.innerView.isShown(), 20000));
-		host.game.lobbies.get(0).tables.get(0).status = 2;
-		AppHost.tap(MainActivity.mSwitchView.mServerListView.serverView.get(0).getView().findViewById(R.id.ServerViewBg));
-		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.CHANELLISTVIEW, 5000));
-		AppHost.tap(MainActivity.mSwitchView.mChanelListView.ChanelView.get(0).Bg);
-		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.LOBBYVIEW
-				&& MainActivity.mSwitchView.mLobbyView.innerView.isShown(), 10000));
 	}
 }
