@@ -595,10 +595,9 @@ public class LobbyView extends View implements OnTouchListener, Runnable{
 			super.handleMessage(msg);
 			switch(msg.what)
 			{
-				// Adds each new table row and records its position in the layout as the list ID,
-				// which TABLE_DESTROY later removes by. If addView throws, the view is detached
-				// and added once more. If that also fails the table is skipped and gets no list
-				// ID.
+				// Adds each new table row and records its position in the layout as the list ID.
+				// If addView throws, the view is detached and added once more. If that also fails
+				// the table is skipped and gets no list ID.
 				case TABLE_LIST:
 				{
 					TableView[] tmpTableList = (TableView[]) msg.obj;
@@ -628,8 +627,7 @@ public class LobbyView extends View implements OnTouchListener, Runnable{
 					}
 					break;
 				}
-				// Removes the row at the table's recorded list ID, then drops the table from
-				// TableList. If the row removal throws, the table is still dropped from TableList.
+				// Removes the table's own row, then drops the table from TableList. If the row removal throws, the table is still dropped from TableList.
 				case TABLE_DESTROY:
 				{
 					try{
@@ -639,7 +637,7 @@ public class LobbyView extends View implements OnTouchListener, Runnable{
 						zym.pt("TableListLayout count="+TableListLayout.getChildCount());
 						boolean res = true;
 						try{
-							TableListLayout.removeViewAt(TableList.elementAt(msg.arg1).getListID());
+							TableListLayout.removeView(TableList.elementAt(msg.arg1).getView());
 						}
 						catch(Exception e)
 						{

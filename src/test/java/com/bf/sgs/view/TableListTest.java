@@ -26,7 +26,7 @@ import standin.Lobby;
 import standin.Pack;
 import standin.User;
 
-/** Table list: 23 -> 24, a table another player opens (209) and leaves (104), the waiting/all filter, selecting a row. */
+/** Table list: 23 -> 24, tables other players open (209) and close (104), the waiting/all filter, selecting a row. */
 @RunWith(RobolectricTestRunner.class)
 public class TableListTest {
 	AppHost host;
@@ -39,7 +39,6 @@ public class TableListTest {
 	@Test
 	public void tableList() throws Exception {
 		host = new AppHost();
-		User other = user("zhaoyun", "赵云");
 		User me = user("zhangfei", "张飞");
 		Flow.toServerList(host, 0, me.account, me.password);
 		// the lobby's first table is playing
@@ -53,17 +52,17 @@ public class TableListTest {
 		AppHost.tap(lobby.LobbyShowTable);
 		assertEquals("[2路人丙的房间等待1/8]", rows(lobby).toString());
 		Lobby l = host.game.lobbies.get(0);
-		Socket s = new Socket("127.0.0.1", host.game.port());
-		send(s, 3, new Pack().s(10087).s(1).str(other.account, 48).str(other.password, 48).s(0).s(1).done());
-		assertTrue(host.idleUntil(() -> other.session != null, 5000));
-		s = new Socket("127.0.0.1", l.port());
-		send(s, 14, new Pack().bytes(other.session).str(other.account, 48).str(other.account, 48).done());
-		assertTrue(host.idleUntil(() -> other.client != null, 5000));
-		send(s, 101, new Pack().str("赵云的房间", 32).pad(32).b(0).i(1).s(0).s(6000).pad(2).done());
+		Socket s = open(l, user("zhaoyun", "赵云"), "赵云的房间");
 		assertTrue(host.idleUntil(() -> rows(lobby).size() == 2 && rows(lobby).get(1).endsWith("2/8"), 5000));
-		assertEquals("[2路人丙的房间等待1/8, 3赵云的房间等待2/8]", rows(lobby).toString());
+		Socket t = open(l, user("machao", "马超"), "马超的房间");
+		assertTrue(host.idleUntil(() -> rows(lobby).size() == 3 && rows(lobby).get(2).endsWith("2/8"), 5000));
+		assertEquals("[2路人丙的房间等待1/8, 3赵云的房间等待2/8, 4马超的房间等待2/8]", rows(lobby).toString());
+		// both close (104): each one's own row goes
 		s.close();
+		assertTrue(host.idleUntil(() -> rows(lobby).size() == 2, 5000));
+		t.close();
 		assertTrue(host.idleUntil(() -> rows(lobby).size() == 1, 5000));
+		assertEquals("[2路人丙的房间等待1/8]", rows(lobby).toString());
 		AppHost.tap(lobby.LobbyShowTable);
 		assertEquals("[1路人戊的房间游戏中2/8, 2路人丙的房间等待1/8]", rows(lobby).toString());
 		AppHost.tap(lobby.TableList.get(1).tableName);
@@ -87,6 +86,18 @@ public class TableListTest {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				b.append(texts(((ViewGroup) v).getChildAt(i)));
 		return b.toString();
+	}
+
+	// another player logs in, enters the lobby and opens a table (101)
+	Socket open(Lobby l, User u, String name) throws Exception {
+		Socket s = new Socket("127.0.0.1", host.game.port());
+		send(s, 3, new Pack().s(10087).s(1).str(u.account, 48).str(u.password, 48).s(0).s(1).done());
+		assertTrue(host.idleUntil(() -> u.session != null, 5000));
+		s = new Socket("127.0.0.1", l.port());
+		send(s, 14, new Pack().bytes(u.session).str(u.account, 48).str(u.account, 48).done());
+		assertTrue(host.idleUntil(() -> u.client != null, 5000));
+		send(s, 101, new Pack().str(name, 32).pad(32).b(0).i(1).s(0).s(6000).pad(2).done());
+		return s;
 	}
 
 	static void send(Socket s, int op, byte[] body) throws IOException {
