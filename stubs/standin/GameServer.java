@@ -3,6 +3,8 @@
 // from the in-memory state below; the server's own bots act only in reply to a client's packets.
 package standin;
 
+import com.quararex.sdw.woa.HttpRequestHandler;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.net.InetAddress;
@@ -208,11 +210,16 @@ public class GameServer {
 		setup();
 		String acc = Pack.str(p, 4, 48), pwd = Pack.str(p, 52, 48);
 		User u = users.get(acc);
+		String[] a = HttpRequestHandler.accounts.get(acc);
 		if (u == null) {
 			users.put(acc, u = new User(acc, pwd));
 			if (!bots.isEmpty())
 				u.friends.put(bots.get(0).nick, FRIENDS);
-		} else if (!u.password.equals(pwd)) {
+		}
+		// an account of the sign-in service logs in with that service's password
+		if (a != null)
+			u.password = a[0];
+		if (!u.password.equals(pwd)) {
 			c.send(4, new byte[] { 1, 0, 1, 0 });
 			return;
 		}

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.User;
 
-/** Changing the password (job 20): own head in the lobby, the change-password button, the new password twice (a mismatch is answered), the SDK's account takes it. */
+/** Changing the password (job 20): own head in the lobby, the change-password button, the new password twice (a mismatch is answered), the SDK's account takes it, and the game server's login then takes the new password only. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 	AppHost host;
@@ -73,5 +73,17 @@ public class ChangePasswordTest {
 		Dialog done = ShadowDialog.getLatestDialog();
 		assertTrue(done.isShowing());
 		assertEquals("密码修改成功", ((TextView) done.findViewById(R.id.DialogTextView)).getText().toString());
+		// back to the login screen: the game server refuses the old password and takes the new one
+		SwitchView sw = MainActivity.mSwitchView;
+		AppHost.tap(sw.mLobbyView.LobbyBack);
+		AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.VerifyActionButton));
+		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.CHANELLISTVIEW, 5000));
+		AppHost.tap(sw.mChanelListView.Back);
+		AppHost.tap(sw.mServerListView.Back);
+		assertEquals(SwitchView.LOGINVIEW, sw.currentView);
+		Flow.typeLogin("liubei01", "oldpass1");
+		TextView prompt = sw.mLoginFrame.gameprompt.findViewById(R.id.DialogTextView);
+		assertTrue(host.idleUntil(() -> sw.mLoginFrame.gameprompt.isShowing() && prompt.getText().toString().equals("账号或密码错误"), 10000));
+		Flow.login(host, "liubei01", "newpass2");
 	}
 }
