@@ -169,6 +169,13 @@ public class GameServer {
 		case 1200:
 			rules(c, p);
 			break;
+		case 824:
+			// a competition result's buttons: 1 plays on in the next round, 0 leaves
+			if (c.user.table != null)
+				leaveTable(c.user, c.user.table);
+			if (p[0] == 1)
+				queue(c);
+			break;
 		case 518: {
 			Table t = c.user.table;
 			if (t != null && t.host == c.user && t.status == 1 && allReady(t))
@@ -380,19 +387,27 @@ public class GameServer {
 			return;
 		final List<User> m = new ArrayList<User>(l.queue);
 		l.queue.clear();
-		// the round starts a second later, after the queue has reached the players' screens
+		// the round's table; its countdown ticks each second until the round starts, so that a table
+		// screen that comes up late still gets it
 		daemon(() -> {
-			try {
-				Thread.sleep(1000);
-			} catch (InterruptedException x) {
+			Table t;
+			synchronized (GameServer.this) {
+				t = table(l, l.name, "", m.get(0));
+				for (User q : m)
+					t.ready[q == t.host ? t.seatOf(q) : sit(t, q)] = true;
+			}
+			for (int k = matchCountdown; k > 0; k--) {
+				synchronized (GameServer.this) {
+					for (User q : m)
+						if (q.client != null)
+							q.client.send(825, new Pack().s(k).done());
+				}
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException x) {
+				}
 			}
 			synchronized (GameServer.this) {
-				Table t = table(l, l.name, "", m.get(0));
-				for (User q : m) {
-					t.ready[q == t.host ? t.seatOf(q) : sit(t, q)] = true;
-					if (q.client != null)
-						q.client.send(825, new Pack().s(matchCountdown).done());
-				}
 				onGameStart(t);
 			}
 		});
@@ -806,6 +821,22 @@ public class GameServer {
 				public void send(int op, byte[] body) {
 					if (u.client != null && u.table == t)
 						u.client.send(op, body);
+				}
+				public void end(int result, int score) {
+					// a competition round counts into the player's record
+					if (t.lobby.matchId != null) {
+						u.mGames++;
+						u.mWins += result == 0 ? 1 : 0;
+						u.mFlees += result == 2 ? 1 : 0;
+						u.mScore += score;
+					}
+					// the table waits again: its players get ready anew, the server's bots at once
+					t.ready[n] = u.bot;
+					if (t.status == 2) {
+						t.status = 1;
+						changed(t);
+					}
+					presence(u);
 				}
 			});
 		}

@@ -32,6 +32,9 @@ public class TableGame {
 		void send(int op, byte[] body);
 
 		boolean mob();
+
+		// the game is over: the seat's result (0 won, 1 lost, 2 fled) and the score it gives
+		void end(int result, int score);
 	}
 
 	public static long seed = 8;
@@ -791,13 +794,18 @@ public class TableGame {
 			P r = p().b(w);
 			for (int i = 0; i < 8; i++) {
 				int s = i < order.length ? order[i] : -1;
-				boolean win = s >= 0 && (one || w != 0 ? role[s] == w : role[s] < 2);
 				if (s >= 0)
-					r.str(at[s].nick(), 16).b(chr[s], role[s], dead[s] ? 2 : 1, gone[s] ? 2 : win ? 0 : 1, 0).s(win ? 10 : 0, 0);
+					r.str(at[s].nick(), 16).b(chr[s], role[s], dead[s] ? 2 : 1, gone[s] ? 2 : won(w, s) ? 0 : 1, 0).s(won(w, s) ? 10 : 0, 0);
 				r.n += s >= 0 ? k - 25 : k;
 			}
 			to(h, 218, r);
 		}
+		for (int s : order)
+			at[s].end(gone[s] ? 2 : won(w, s) ? 0 : 1, won(w, s) ? 10 : 0);
+	}
+
+	boolean won(int w, int s) {
+		return one || w != 0 ? role[s] == w : role[s] < 2;
 	}
 
 	// phase 0: 观星 35 (540 -> 523 -> 524) and 洛神 45

@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,11 +29,13 @@ public class WebServer implements HttpHandler {
 	public final Map<String, String> actEntrants = new HashMap<String, String>();
 	public final List<String> requests = new ArrayList<String>();
 	public int gamePort;
+	private GameServer game;
 	private HttpServer server;
 
-	public static WebServer start(int gamePort) throws IOException {
+	public static WebServer start(GameServer game) throws IOException {
 		WebServer w = new WebServer();
-		w.gamePort = gamePort;
+		w.game = game;
+		w.gamePort = game.port();
 		w.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		w.server.createContext("/", w);
 		w.server.start();
@@ -119,7 +122,13 @@ public class WebServer implements HttpHandler {
 					r = p.get("truename") + "报名成功";
 				}
 		} else if (file.equals("rank.asp")) {
+			// the entrants ranked by their competition record's score, in sign-up order among equals
 			List<String> l = entrants.get(p.get("matchid"));
+			if (l != null)
+				synchronized (game) {
+					l = new ArrayList<String>(l);
+					l.sort(Comparator.comparingInt(a -> game.users.containsKey(a) ? -game.users.get(a).mScore : 0));
+				}
 			int rank = l == null ? -1 : l.indexOf(p.get("PtAccount"));
 			r = rank < 0 ? "1|未报名" : "0|" + (rank + 1);
 		} else if (file.equals("check.asp")) {

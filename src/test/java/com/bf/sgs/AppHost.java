@@ -36,7 +36,7 @@ public class AppHost {
 
 	public AppHost() throws Exception {
 		game = GameServer.start();
-		web = WebServer.start(game.port());
+		web = WebServer.start(game);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(web.port()));
 		((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);

@@ -7,6 +7,7 @@ import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 
 import com.bf.sgs.action.Action_DisCard;
 import com.bf.sgs.sz.MainActivity;
+import com.bf.sgs.sz.R;
 import com.bf.sgs.view.SwitchView;
 
 import java.util.function.BooleanSupplier;
@@ -19,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.User;
 
-/** Job 39: I decline every prompt and end each turn until the game is over (with this seed 闪电 kills the bot lord): the result (218) shows, its button leads back to the table. */
+/** Job 39: I decline every prompt and end each turn until the game is over (with this seed 闪电 kills the bot lord): the result (218) shows, its button leads back to the table, which starts again. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
 public class GameResultTest {
@@ -49,8 +50,20 @@ public class GameResultTest {
 		assertEquals(1, bot.mResult);
 		assertEquals(0, g.m_Result[2].mStatus);
 		assertFalse(g.m_flagRes2);
+		backToTable(host);
+		// the table waits again: the host's start (518) begins the next game
+		assertEquals(1, u.table.status);
+		host.idle(300);
+		AppHost.tap(host.activity.findViewById(R.id.TableInsideAction));
+		assertTrue(GameStartTest.frames(host, g, () -> MainActivity.mSwitchView.currentView == SwitchView.GAMETABLE && GameTable.s_status == 3 && g.selCharFlag, 20000));
+	}
+
+	/** The result (218) shows: its button (a competition's 继续, 824) leads back to the table. */
+	public static void backToTable(AppHost host) throws Exception {
+		GameTable g = MainActivity.mSwitchView.mGameTable;
+		assertTrue(GameStartTest.frames(host, g, () -> GameTable.s_status == 5, 20000));
 		GameStartTest.frames(host, g, () -> false, 500);
-		GameStartTest.touch(g, 199 + 50, 261 + 25);
+		GameStartTest.touch(g, Def.bCompetition ? 94 + 50 : 199 + 50, Def.bCompetition ? 251 + 25 : 261 + 25);
 		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.TABLEINSIDEVIEW, 5000));
 	}
 
