@@ -58,7 +58,7 @@ public class TableGame {
 	final ArrayDeque<Runnable> q = new ArrayDeque<Runnable>();
 	int lord, cur, shas, lastCard, ws = -1, wo, wv, turns, picked, stage;
 	int[] opts;
-	boolean over, busy, skip, endNow, guhuoUsed, wh;
+	boolean over, busy, skip, endNow, once, wh;
 	BiConsumer<Integer, byte[]> wa;
 	Runnable wb;
 
@@ -276,9 +276,11 @@ public class TableGame {
 		all(527, p().b(0, lord));
 		all(542, p().b(new int[] { 0, 0, 0, 0, 0, 1, 2, 4, 5 }[n]));
 		List<Integer> pool = pool();
+		int h = pool.get(32);
+		// bots: the lord 张角, the others 于吉, then 周泰; a bot takes 周瑜, or as lord 刘备 or 曹操, when the shuffled pool ends with it
 		for (int s : order)
 			if (at[s].bot()) {
-				Integer c = s == lord ? 32 : pool.contains(33) ? 33 : 31;
+				Integer c = h == 12 || s == lord && (h == 1 || h == 15) ? h : s == lord ? 32 : pool.contains(33) ? 33 : 31;
 				setChr(s, pool.remove(c) ? c : pool.remove(0));
 			}
 		pool.remove((Integer) 33);
@@ -461,7 +463,7 @@ public class TableGame {
 		if (endNow && ph > 0 && ph < 5)
 			ph = 5;
 		if (ph == 0) {
-			endNow = skip = guhuoUsed = false;
+			endNow = skip = once = false;
 			shas = 0;
 			if (++turns > 999)
 				finish(alive(lord) ? 0 : 3);
@@ -579,11 +581,47 @@ public class TableGame {
 	void respond(int t, int src, int eff, int want, int vic, Consumer<Boolean> k) {
 		P m = p().b(t, T, 0, 0, eff, src);
 		all(601, vic < 0 ? m.b(1, t) : m.b(2, t, vic));
-		BiConsumer<Integer, byte[]> a = (op, b) -> k.accept(played(t, op, b, want) != 0);
+		int sp = want == 1 ? 32 : 43, d = vic < 0 ? src : vic;
+		BiConsumer<Integer, byte[]> a = (op, b) -> {
+			if (op == 504 && b[1] == sp) {
+				echo(t, op, b);
+				lordAsk(t, sp, d, k);
+			} else
+				k.accept(played(t, op, b, want) != 0);
+		};
 		ask(t, a, () -> {
 			int c = find(t, want);
-			a.accept(c > 0 ? 502 : 605, pc(t, c, 0, vic < 0 ? src : vic));
+			a.accept(c > 0 ? 502 : lordHas(t, want == 1 ? 1 : 15) ? 504 : 605, c == 0 ? sk(t, sp, d) : pc(t, c, 0, d));
 		});
+	}
+
+	// 激将 32 / 护驾 43: lord s asks the other living seats of its kingdom in turn (516) for a 杀 on d / a 闪; k learns whether one came
+	void lordAsk(int s, int sp, int d, Consumer<Boolean> k) {
+		int want = sp == 32 ? 1 : 2;
+		boolean[] ok = { false };
+		each(from(s, false), 0, (t, nx) -> {
+			if (ok[0] || LAND.charAt(chr[t]) != LAND.charAt(chr[s])) {
+				nx.run();
+				return;
+			}
+			all(516, p().b(t, T, 0, 0, s, sp, t, d));
+			BiConsumer<Integer, byte[]> a = (op, b) -> {
+				ok[0] = played(t, op, b, want) != 0;
+				nx.run();
+			};
+			ask(t, a, () -> a.accept(find(t, want) > 0 ? 502 : 605, pc(t, find(t, want), 0, d)));
+		}, () -> k.accept(ok[0]));
+	}
+
+	boolean lordHas(int s, int id) {
+		return !one && s == lord && chr[s] == id;
+	}
+
+	// a 504 body: a bot's skill sp on t, no cards
+	static byte[] sk(int s, int sp, int t) {
+		P m = p().b(s, sp, 1, 0).s(t);
+		m.n = 68;
+		return m.get();
 	}
 
 	Consumer<Boolean> orHit(int s, int d, Runnable k) {
@@ -1042,7 +1080,7 @@ public class TableGame {
 		if (c > 0 && sp != 11 && sp != 15 && !pile.contains(c))
 			pile.add(c);
 		lastCard = c > 0 ? c : lastCard;
-		if (sp == 1 || sp == 33 || sp == 37) {
+		if (sp == 1 || sp == 32 || sp == 33 || sp == 37) {
 			if (shas++ == 0 && img[eq[s][3]] != 23 && chr[s] != 3)
 				all(607, p().b(s, 0));
 			each(ds, 0, (t, nx) -> attack(s, t, sp, nx), k);
@@ -1157,6 +1195,13 @@ public class TableGame {
 					draw(s, 2);
 				k.run();
 			});
+		else if (sp == 32)
+			lordAsk(s, 32, t, ok -> {
+				if (ok)
+					use(s, 32, 0, d, k);
+				else
+					k.run();
+			});
 		else if (sp == 68 && d.size() > 1 && alive(d.get(1)))
 			duel(t, d.get(1), 68, k);
 		else if (sp == 56) {
@@ -1208,7 +1253,8 @@ public class TableGame {
 		});
 	}
 
-	// a bot's play: equipment, a peach when hurt, 蛊惑 (于吉), tricks on the client, a 杀 at it (or a 闪 as one: 龙胆, 赵云)
+	// a bot's play: equipment, a peach when hurt, 蛊惑 (于吉) or 反间 (周瑜) once, tricks on the client, a 杀 at it (or a 闪
+	// as one: 龙胆, 赵云; or, with none, 激将 once: lord 刘备)
 	void botPlay(int s) {
 		BiConsumer<Integer, byte[]> a = (op, b) -> playAns(s, op, b);
 		int t = next(s), c;
@@ -1223,9 +1269,12 @@ public class TableGame {
 			a.accept(502, pc(s, c, 0, s));
 		else if (t == s)
 			a.accept(605, null);
-		else if (chr[s] == 33 && !guhuoUsed && !hand[s].isEmpty()) {
-			guhuoUsed = true;
+		else if (chr[s] == 33 && !once && !hand[s].isEmpty()) {
+			once = true;
 			guhuo(s, hand[s].get(0), t);
+		} else if (chr[s] == 12 && !once && !hand[s].isEmpty()) {
+			once = true;
+			a.accept(504, sk(s, 56, t));
 		} else {
 			for (int sp : new int[] { 7, 4, 5, 8, 9, 10, 6, 12, 15, 11, 14 }) {
 				int o = sp == 7 || sp == 11 ? s : t;
@@ -1241,6 +1290,9 @@ public class TableGame {
 				P m = p().b(s, 37, 1, 1).s(t, c);
 				m.n = 68;
 				a.accept(504, m.get());
+			} else if (c == 0 && !once && shas == 0 && lordHas(s, 1)) {
+				once = true;
+				a.accept(504, sk(s, 32, t));
 			} else
 				a.accept(c > 0 && (shas == 0 || img[eq[s][3]] == 23) ? 502 : 605, pc(s, c, 0, t));
 		}
