@@ -2,11 +2,11 @@
 package com.quararex.sdw.woa;
 
 public class AccountCodec {
-	public static String encode(String text) {
-		return text;
-	}
+    public static String encode(String text) {
+        return text;
+    }
 
-	public static String decode(String text) {
-		return text;
-	}
+    public static String decode(String text) {
+        return text;
+    }
 }

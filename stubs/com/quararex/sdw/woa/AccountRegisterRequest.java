@@ -6,11 +6,11 @@ import android.content.Context;
 import com.quararex.sdw.woa.callback.HandleCallBack;
 
 public class AccountRegisterRequest extends HttpRequestHandler {
-	public AccountRegisterRequest(Context context, HandleCallBack callBack) {
-		super(context, callBack);
-	}
+    public AccountRegisterRequest(Context context, HandleCallBack callBack) {
+        super(context, callBack);
+    }
 
-	public void register(String ptAccount, String password, boolean savePwd) {
-		dispatchResult(new String[] { addAccount(ptAccount, password, "") ? "0" : "2", "" });
-	}
+    public void register(String ptAccount, String password, boolean savePwd) {
+        dispatchResult(new String[] { addAccount(ptAccount, password, "") ? "0" : "2", "" });
+    }
 }

@@ -2,5 +2,5 @@
 package com.quararex.sdw.woa;
 
 public class AppConfig {
-	public static String productId;
+    public static String productId;
 }

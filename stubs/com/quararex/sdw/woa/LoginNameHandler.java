@@ -10,27 +10,27 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class LoginNameHandler implements HandleCallBack {
-	private CallBack callback;
+    private CallBack callback;
 
-	public LoginNameHandler(Context context, CallBack callback) {
-		this.callback = callback;
-	}
+    public LoginNameHandler(Context context, CallBack callback) {
+        this.callback = callback;
+    }
 
-	@Override
-	public void handleCallback(String[] results) {
-		if ("0".equals(ValueUtil.getItem(results, 0))) {
-			String ptAccount = CodecUtil.decode(ValueUtil.getItem(results, 1));
-			String numAccount = CodecUtil.decode(ValueUtil.getItem(results, 2));
-			CacheUtil.putMemory("Account", ptAccount);
-			CacheUtil.putMemory("NUMAccount", numAccount);
-			CacheUtil.putMemory("LoginStatus", Boolean.valueOf(true));
-			Map info = new HashMap();
-			info.put("PTAccount", ptAccount);
-			info.put("NumAccount", numAccount);
-			info.put("Message", "login success");
-			callback.onSuccess(JsonUtil.toJson(info));
-		} else {
-			callback.onFailure(JsonUtil.pairToJson("Message", ValueUtil.getItem(results, 1)));
-		}
-	}
+    @Override
+    public void handleCallback(String[] results) {
+        if ("0".equals(ValueUtil.getItem(results, 0))) {
+            String ptAccount = CodecUtil.decode(ValueUtil.getItem(results, 1));
+            String numAccount = CodecUtil.decode(ValueUtil.getItem(results, 2));
+            CacheUtil.putMemory("Account", ptAccount);
+            CacheUtil.putMemory("NUMAccount", numAccount);
+            CacheUtil.putMemory("LoginStatus", Boolean.valueOf(true));
+            Map info = new HashMap();
+            info.put("PTAccount", ptAccount);
+            info.put("NumAccount", numAccount);
+            info.put("Message", "login success");
+            callback.onSuccess(JsonUtil.toJson(info));
+        } else {
+            callback.onFailure(JsonUtil.pairToJson("Message", ValueUtil.getItem(results, 1)));
+        }
+    }
 }

@@ -6,22 +6,22 @@ import android.content.Context;
 import com.quararex.sdw.woa.callback.HandleCallBack;
 
 public class LoginRequest extends HttpRequestHandler {
-	public LoginRequest(Context context, HandleCallBack callBack) {
-		super(context, callBack);
-	}
+    public LoginRequest(Context context, HandleCallBack callBack) {
+        super(context, callBack);
+    }
 
-	public void requestByLoginName(String loginName) {
-		request(loginName);
-	}
+    public void requestByLoginName(String loginName) {
+        request(loginName);
+    }
 
-	public void requestByPtAccount(String ptAccount) {
-		request(ptAccount);
-	}
+    public void requestByPtAccount(String ptAccount) {
+        request(ptAccount);
+    }
 
-	private void request(String account) {
-		String[] info = accounts.get(account);
-		dispatchResult(info != null && info[0].equals(CacheUtil.getMemory("Password"))
-				? new String[] { "0", CodecUtil.encode(account), CodecUtil.encode(info[2]) }
-				: new String[] { "1", "login failed" });
-	}
+    private void request(String account) {
+        String[] info = accounts.get(account);
+        dispatchResult(info != null && info[0].equals(CacheUtil.getMemory("Password"))
+                ? new String[] { "0", CodecUtil.encode(account), CodecUtil.encode(info[2]) }
+                : new String[] { "1", "login failed" });
+    }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.quararex.sdw.woa.callback.CallBack;
 
 public class PTLoginHandler extends LoginNameHandler {
-	public PTLoginHandler(Context context, CallBack callback) {
-		super(context, callback);
-	}
+    public PTLoginHandler(Context context, CallBack callback) {
+        super(context, callback);
+    }
 }

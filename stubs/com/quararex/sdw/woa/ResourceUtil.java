@@ -4,8 +4,8 @@ package com.quararex.sdw.woa;
 import android.content.Context;
 
 public class ResourceUtil {
-	public static String getString(String name, Context context) {
-		int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
-		return id == 0 ? name : context.getString(id);
-	}
+    public static String getString(String name, Context context) {
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id == 0 ? name : context.getString(id);
+    }
 }

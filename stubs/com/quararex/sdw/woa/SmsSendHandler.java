@@ -2,13 +2,13 @@
 package com.quararex.sdw.woa;
 
 public class SmsSendHandler {
-	private HttpRequestHandler requestHandler;
+    private HttpRequestHandler requestHandler;
 
-	public SmsSendHandler(HttpRequestHandler requestHandler) {
-		this.requestHandler = requestHandler;
-	}
+    public SmsSendHandler(HttpRequestHandler requestHandler) {
+        this.requestHandler = requestHandler;
+    }
 
-	public void onSent(String number) {
-		requestHandler.dispatchResult(new String[] { "0", number });
-	}
+    public void onSent(String number) {
+        requestHandler.dispatchResult(new String[] { "0", number });
+    }
 }

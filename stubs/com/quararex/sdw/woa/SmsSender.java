@@ -5,14 +5,14 @@ import android.content.Context;
 import android.telephony.SmsManager;
 
 public class SmsSender {
-	private SmsSendHandler handler;
+    private SmsSendHandler handler;
 
-	public SmsSender(Context context, SmsSendHandler handler) {
-		this.handler = handler;
-	}
+    public SmsSender(Context context, SmsSendHandler handler) {
+        this.handler = handler;
+    }
 
-	public void send(String number, String content, String waitingText, boolean showWaiting) {
-		SmsManager.getDefault().sendTextMessage(number, null, content, null, null);
-		handler.onSent(number);
-	}
+    public void send(String number, String content, String waitingText, boolean showWaiting) {
+        SmsManager.getDefault().sendTextMessage(number, null, content, null, null);
+        handler.onSent(number);
+    }
 }

@@ -2,19 +2,19 @@
 package com.quararex.sdw.woa;
 
 public class UserInfo {
-	private String phone;
-	private String ptAccount;
-	private String numAccount;
+    private String phone;
+    private String ptAccount;
+    private String numAccount;
 
-	public String getPhone() {
-		return phone;
-	}
+    public String getPhone() {
+        return phone;
+    }
 
-	public String getPtAccount() {
-		return ptAccount;
-	}
+    public String getPtAccount() {
+        return ptAccount;
+    }
 
-	public String getNumAccount() {
-		return numAccount;
-	}
+    public String getNumAccount() {
+        return numAccount;
+    }
 }

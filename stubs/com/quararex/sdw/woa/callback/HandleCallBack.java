@@ -2,5 +2,5 @@
 package com.quararex.sdw.woa.callback;
 
 public interface HandleCallBack {
-	void handleCallback(String[] results);
+    void handleCallback(String[] results);
 }

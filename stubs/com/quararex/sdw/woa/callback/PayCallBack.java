@@ -2,12 +2,12 @@
 package com.quararex.sdw.woa.callback;
 
 public class PayCallBack {
-	public void onSuccess(String message) {
-	}
+    public void onSuccess(String message) {
+    }
 
-	public void onFailure(String message) {
-	}
+    public void onFailure(String message) {
+    }
 
-	public void onHTTPException(String message) {
-	}
+    public void onHTTPException(String message) {
+    }
 }

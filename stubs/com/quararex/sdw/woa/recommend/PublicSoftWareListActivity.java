@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 public class PublicSoftWareListActivity extends Activity {
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		TextView text = new TextView(this);
-		text.setText(getIntent().getStringExtra("appID"));
-		setContentView(text);
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView text = new TextView(this);
+        text.setText(getIntent().getStringExtra("appID"));
+        setContentView(text);
+    }
 }
