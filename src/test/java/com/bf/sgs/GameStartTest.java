@@ -86,13 +86,8 @@ public class GameStartTest {
 	static GameTable toGame(AppHost host, User u) throws Exception {
 		u.nick = "测试员";
 		u.show = true;
-		host.game.users.put(u.account, u);
-		SwitchView sw = Flow.toServerList(host, 0, u.account, u.password);
+		SwitchView sw = Flow.toLobby(host, u);
 		MainActivity a = host.activity;
-		AppHost.tap(a.findViewById(R.id.ServerListAction));
-		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.CHANELLISTVIEW, 5000));
-		AppHost.tap(a.findViewById(R.id.ChanelBg));
-		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.LOBBYVIEW, 20000));
 		AppHost.tap(a.findViewById(R.id.LobbyCreatTableButton));
 		AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.CreatTableActionButton));
 		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.TABLEINSIDEVIEW && u.table != null && u.table.count() == 2, 10000));

@@ -6,18 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 
-import android.graphics.Rect;
-import android.view.View;
-import android.view.ViewGroup;
-
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.sz.MainActivity;
 import com.bf.sgs.sz.R;
 import com.bf.sgs.view.Flow;
 import com.bf.sgs.view.SwitchView;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -50,21 +44,11 @@ public class OneVsOneTest {
 		host = new AppHost();
 		// the bot draws first and picks 赵云; I hold 闪 83 and 90
 		TableGame.seed = 1044;
-		User u = new User("tester", "pw");
-		u.nick = "测试员";
-		u.show = true;
-		host.game.users.put(u.account, u);
+		User u = Flow.user(host, "tester", "pw", "测试员");
 		SwitchView sw = Flow.toServerList(host, 0, u.account, u.password);
 		MainActivity a = host.activity;
-		List<View> bgs = new ArrayList<View>();
-		assertTrue(host.idleUntil(() -> find(a.getWindow().getDecorView(), R.id.ServerViewBg, bgs).size() > 5, 20000));
-		// the sixth server button is the 1v1 group (type 7)
-		View bg = bgs.get(5);
-		bg.requestRectangleOnScreen(new Rect(0, 0, bg.getWidth(), bg.getHeight()), true);
-		host.idle(100);
-		AppHost.tap(bg);
-		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.CHANELLISTVIEW && a.findViewById(R.id.ChanelBg) != null, 5000));
-		AppHost.tap(a.findViewById(R.id.ChanelBg));
+		// group 5 is the 1v1 group (type 7)
+		Flow.channel(host, 5);
 		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.LOBBYVIEW, 20000));
 		assertEquals(2, MainActivity.ChannelMode);
 		AppHost.tap(a.findViewById(R.id.LobbyCreatTableButton));
@@ -118,19 +102,10 @@ public class OneVsOneTest {
 			assertNotNull(g.othersChar[i]);
 		assertEquals(g.othersChar[0].m_characterCard.m_id, GameTable.Players[3].m_characterCard.m_id);
 		assertTrue(GameStartTest.frames(host, g, () -> RespondTest.last() instanceof Action_SpellEffect && RespondTest.card(83) != null && RespondTest.card(83).m_isLight, 20000));
-		assertTrue(RespondTest.history(g).contains("赵云使用了技能龙胆"));
+		assertTrue(TurnsTest.history(g).contains("赵云使用了技能龙胆"));
 		RespondTest.tap(g, 83);
 		GameStartTest.touch(g, 330, 245);
-		assertTrue(GameStartTest.frames(host, g, () -> RespondTest.history(g).contains("使用了卡牌闪"), 5000));
+		assertTrue(GameStartTest.frames(host, g, () -> TurnsTest.history(g).contains("使用了卡牌闪"), 5000));
 		assertNull(RespondTest.card(83));
-	}
-
-	static List<View> find(View v, int id, List<View> out) {
-		if (v.getId() == id && !out.contains(v))
-			out.add(v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				find(((ViewGroup) v).getChildAt(i), id, out);
-		return out;
 	}
 }

@@ -32,12 +32,10 @@ public class AboutTest {
 	@Test
 	public void aboutAndMoreGames() throws Exception {
 		host = new AppHost();
-		host.launch();
-		SelectArea areas = MainActivity.mSwitchView.mSelectArea;
-		assertTrue(host.idleUntil(() -> areas.vSelAreaRow.size() == 3 && areas.getView().isShown(), 30000));
-		AppHost.tap(areas.vSelAreaRow.get(0).Bg);
+		Flow.areas(host);
+		Flow.pickArea(host, 0);
 		WelcomeView welcome = MainActivity.mSwitchView.mWelcomeView;
-		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.mLoginFrame.innerView.isShown() && welcome.loginaction.isShown(), 5000));
+		assertTrue(host.idleUntil(() -> welcome.loginaction.isShown(), 5000));
 
 		AppHost.tap(welcome.loginaction);
 		Dialog about = ShadowDialog.getLatestDialog();

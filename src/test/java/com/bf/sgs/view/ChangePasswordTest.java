@@ -19,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.User;
-
 /** Changing the password (job 20): own head in the lobby, the change-password button, the new password twice (a mismatch is answered), the SDK's account takes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
@@ -35,24 +33,7 @@ public class ChangePasswordTest {
 	public void changePassword() throws Exception {
 		host = new AppHost();
 		HttpRequestHandler.accounts.put("liubei01", new String[] { "oldpass1", "", "10001" });
-		User u = new User("liubei01", "oldpass1");
-		u.nick = "刘备";
-		u.show = true;
-		host.game.users.put(u.account, u);
-		host.launch();
-		SelectArea areas = MainActivity.mSwitchView.mSelectArea;
-		assertTrue(host.idleUntil(() -> areas.vSelAreaRow.size() == 3 && areas.getView().isShown(), 30000));
-		AppHost.tap(areas.vSelAreaRow.get(0).Bg);
-		LoginFrame login = MainActivity.mSwitchView.mLoginFrame;
-		assertTrue(host.idleUntil(() -> login.innerView.isShown(), 5000));
-		login.username.setText("liubei01");
-		login.password.setText("oldpass1");
-		AppHost.tap(login.ButtonLogin);
-		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.SERVERVIEW && MainActivity.mSwitchView.mServerListView.innerView.isShown(), 20000));
-		AppHost.tap(MainActivity.mSwitchView.mServerListView.Action);
-		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.CHANELLISTVIEW, 5000));
-		AppHost.tap(MainActivity.mSwitchView.mChanelListView.Action);
-		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.LOBBYVIEW && MainActivity.mSwitchView.mLobbyView.innerView.isShown(), 20000));
+		Flow.toLobby(host, Flow.user(host, "liubei01", "oldpass1", "刘备"));
 
 		AppHost.tap(MainActivity.mSwitchView.mLobbyView.LobbyMySelfHead);
 		Dialog detail = ShadowDialog.getLatestDialog();

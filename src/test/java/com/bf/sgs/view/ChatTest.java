@@ -20,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.User;
-
 /** Job 16: lobby chat: a phrase and an emoticon sent through GameChatter (213), shown back in the lobby pane. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -33,16 +31,10 @@ public class ChatTest {
 		host.stop();
 	}
 
-	private void toLobby(User u) throws Exception {
-		host = new AppHost();
-		sw = Flow.toLobby(host, u);
-	}
 	@Test
 	public void chat() throws Exception {
-		User u = new User("tester", "pw");
-		u.nick = "测试员";
-		u.show = true;
-		toLobby(u);
+		host = new AppHost();
+		sw = Flow.toLobby(host, Flow.user(host, "tester", "pw", "测试员"));
 		LobbyView lv = sw.mLobbyView;
 		// the stand-in's greetings come first
 		assertTrue(host.idleUntil(() -> lv.LobbyGameInfoLayout.getChildCount() >= 2, 5000));

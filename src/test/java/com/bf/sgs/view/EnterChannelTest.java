@@ -33,11 +33,9 @@ public class EnterChannelTest {
 	@Test
 	public void enterChannel() throws Exception {
 		host = new AppHost();
-		login(0, "guanyu", "123456");
-		AppHost.tap(MainActivity.mSwitchView.mServerListView.serverView.get(0).getView().findViewById(R.id.ServerViewBg));
-		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.CHANELLISTVIEW, 5000));
+		Flow.toServerList(host, 0, "guanyu", "123456");
+		Flow.firstChannel(host);
 		ChanelListView channels = MainActivity.mSwitchView.mChanelListView;
-		AppHost.tap(channels.ChanelView.get(0).Bg);
 		assertTrue(host.idleUntil(() -> channels.creatrole != null && channels.creatrole.isShowing(), 10000));
 		Dialog role = channels.creatrole;
 		AppHost.tap(role.findViewById(R.id.CreatRoleMan));
@@ -64,10 +62,5 @@ public class EnterChannelTest {
 		AppHost.tap(channels.ChanelView.get(0).Bg);
 		TextView prompt = channels.gameprompt.findViewById(R.id.DialogTextView);
 		assertTrue(host.idleUntil(() -> "您的帐号在其他地方登录".equals(prompt.getText().toString()), 10000));
-	}
-
-	void login(int area, String account, String password) throws Exception {
-		Flow.toServerList(host, area, account, password);
-		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.mServerListView.innerView.isShown(), 20000));
 	}
 }

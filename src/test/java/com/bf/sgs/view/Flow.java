@@ -2,13 +2,22 @@ package com.bf.sgs.view;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
+import com.bf.sgs.AgEncrypt;
 import com.bf.sgs.AppHost;
 import com.bf.sgs.sz.MainActivity;
 import com.bf.sgs.sz.R;
 
+import java.io.IOException;
+import java.net.Socket;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Pack;
 import standin.User;
 
 /** Steps the job tests share: start -> area list -> pick an area -> log in -> server list -> lobby. */
@@ -62,7 +71,7 @@ public class Flow {
 	}
 
 	/** From the server list: the first button of server group `group`, then the channel list's Action button. */
-	static void channel(AppHost host, int group) throws Exception {
+	public static void channel(AppHost host, int group) throws Exception {
 		for (ServerView sv : MainActivity.mSwitchView.mServerListView.serverView)
 			if (sv.groupId == group) {
 				View bg = sv.getView().findViewById(R.id.ServerViewBg);
@@ -79,7 +88,7 @@ public class Flow {
 	}
 
 	/** With a ready-made user (no role to create): log in on area 0, then Enter and the first channel: the lobby shows. */
-	static SwitchView toLobby(AppHost host, User u) throws Exception {
+	public static SwitchView toLobby(AppHost host, User u) throws Exception {
 		host.game.users.put(u.account, u);
 		SwitchView sw = toServerList(host, 0, u.account, u.password);
 		AppHost.tap(sw.mServerListView.Action);
@@ -87,5 +96,30 @@ public class Flow {
 		AppHost.tap(sw.mChanelListView.ChanelView.get(0).Bg);
 		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.LOBBYVIEW, 20000));
 		return sw;
+	}
+
+	/** An account of the game stand-in with its role made (nick shown): it enters a lobby with no role to create. */
+	public static User user(AppHost host, String account, String password, String nick) {
+		User u = new User(account, password);
+		u.nick = nick;
+		u.show = true;
+		host.game.users.put(account, u);
+		return u;
+	}
+
+	/** Whether a shown dialog's text holds `text`. */
+	static boolean shows(String text) {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			TextView t = d.findViewById(R.id.DialogTextView);
+			if (t != null && t.getText().toString().contains(text))
+				return true;
+		}
+		return false;
+	}
+
+	/** A packet as MsgFrame frames it, from another player's own client. */
+	static void send(Socket s, int op, byte[] body) throws IOException {
+		byte[] e = new AgEncrypt().encrypt(body);
+		s.getOutputStream().write(new Pack().i(op).i(12 + e.length).i(0).bytes(e).done());
 	}
 }

@@ -8,7 +8,6 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bf.sgs.AgEncrypt;
 import com.bf.sgs.AppHost;
 import com.bf.sgs.info.FriendInfo;
 import com.bf.sgs.sz.MainActivity;
@@ -41,7 +40,7 @@ public class FriendsTest {
 	@Test
 	public void friends() throws Exception {
 		host = new AppHost();
-		User me = user("h12me", "小明"), pal = user("h12pal", "小红");
+		User me = Flow.user(host, "h12me", "pw", "小明"), pal = Flow.user(host, "h12pal", "pw", "小红");
 		pal.friends.put("小明", "我的好友");
 		me.friends.put("路人甲", "我的好友");
 		me.friends.put("小红", "我的好友");
@@ -59,10 +58,10 @@ public class FriendsTest {
 		// presence: 小红 comes on line (52)
 		Lobby lobby = host.game.users.get("h12me").client.lobby;
 		Socket s = new Socket("127.0.0.1", host.game.port());
-		send(s, 3, new Pack().s(10087).s(1).str("h12pal", 48).str("pw", 48).s(0).s(1).done());
+		Flow.send(s, 3, new Pack().s(10087).s(1).str("h12pal", 48).str("pw", 48).s(0).s(1).done());
 		assertTrue(host.idleUntil(() -> pal.session != null, 5000));
 		Socket l = new Socket("127.0.0.1", lobby.port());
-		send(l, 14, new Pack().bytes(pal.session).str("h12pal", 48).str("h12pal", 48).done());
+		Flow.send(l, 14, new Pack().bytes(pal.session).str("h12pal", 48).str("h12pal", 48).done());
 		assertTrue(host.idleUntil(() -> friend(0, "小红").online_state == 1, 5000));
 		l.close();
 		s.close();
@@ -91,14 +90,6 @@ public class FriendsTest {
 		AppHost.tap(info.findViewById(R.id.UserDetailInfoApplyFriend));
 		assertTrue(host.idleUntil(() -> "我的好友".equals(me.friends.get("路人戊")) && ShadowDialog.getLatestDialog() != info, 5000));
 		assertEquals("添加好友成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.DialogTextView)).getText().toString());
-	}
-
-	User user(String account, String nick) {
-		User u = new User(account, "pw");
-		u.nick = nick;
-		u.show = true;
-		host.game.users.put(account, u);
-		return u;
 	}
 
 	void toLobby(String account) throws Exception {
@@ -142,11 +133,5 @@ public class FriendsTest {
 			if (seats[i] != null && seats[i].getHavePlayer() && nick.equals(seats[i].getName()))
 				return seats[i];
 		return null;
-	}
-
-	// a packet as MsgFrame frames it, from the friend's own client
-	static void send(Socket s, int op, byte[] body) throws Exception {
-		byte[] e = new AgEncrypt().encrypt(body);
-		s.getOutputStream().write(new Pack().i(op).i(12 + e.length).i(0).bytes(e).done());
 	}
 }

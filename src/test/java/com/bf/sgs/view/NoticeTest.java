@@ -27,10 +27,6 @@ public class NoticeTest {
 		host.stop();
 	}
 
-	private void toLobby(User u) throws Exception {
-		host = new AppHost();
-		sw = Flow.toLobby(host, u);
-	}
 	private TextView line(String text) {
 		for (int i = 0; i < sw.mLobbyView.LobbyGameInfoLayout.getChildCount(); i++)
 			if (sw.mLobbyView.LobbyGameInfoLayout.getChildAt(i) instanceof TextView
@@ -41,11 +37,10 @@ public class NoticeTest {
 
 	@Test
 	public void notices() throws Exception {
-		User u = new User("tester", "pw");
-		u.nick = "测试员";
-		u.show = true;
+		host = new AppHost();
+		User u = Flow.user(host, "tester", "pw", "测试员");
 		u.ach = 2;
-		toLobby(u);
+		sw = Flow.toLobby(host, u);
 		String own = MainActivity.getAchInfoByID(u.ach), won = MainActivity.getAchInfoByID(host.game.titleId);
 		assertTrue(own.length() > 0 && won.length() > 0);
 		assertEquals("称号:" + own, sw.mLobbyView.LobbySelfChenHao.getText().toString());

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.telephony.TelephonyManager;
-import android.widget.TextView;
 
 import com.bf.sgs.AppHost;
 import com.bf.sgs.sz.MainActivity;
-import com.bf.sgs.sz.R;
 import com.quararex.sdw.woa.HttpRequestHandler;
 
 import java.util.Arrays;
@@ -21,7 +18,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** One-tap login (job 6): with no SIM the SDK registers an account and the client logs in with it; back at the login screen the same button logs in with that saved account. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,15 +32,13 @@ public class OneTapLoginTest {
 	@Test
 	public void oneTapLogin() throws Exception {
 		host = new AppHost();
-		host.launch();
+		Flow.areas(host);
 		shadowOf((TelephonyManager) host.activity.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
-		SelectArea areas = MainActivity.mSwitchView.mSelectArea;
-		assertTrue(host.idleUntil(() -> areas.vSelAreaRow.size() == 3 && areas.getView().isShown(), 30000));
-		AppHost.tap(areas.vSelAreaRow.get(0).Bg);
+		Flow.pickArea(host, 0);
 		quickGame();
 		assertEquals(1, HttpRequestHandler.accounts.size());
 		String account = HttpRequestHandler.accounts.keySet().iterator().next();
-		assertTrue(shows("您的密码是" + HttpRequestHandler.accounts.get(account)[0]));
+		assertTrue(Flow.shows("您的密码是" + HttpRequestHandler.accounts.get(account)[0]));
 		assertEquals(account, MainActivity.m_Account);
 		assertTrue(host.game.users.containsKey(account));
 		byte[] first = MainActivity.sessionID;
@@ -62,14 +56,5 @@ public class OneTapLoginTest {
 		assertTrue(host.idleUntil(() -> login.innerView.isShown(), 5000));
 		AppHost.tap(login.ButtonQuickGame);
 		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.SERVERVIEW && MainActivity.mSwitchView.mServerListView.innerView.isShown(), 20000));
-	}
-
-	private static boolean shows(String text) {
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			TextView t = d.findViewById(R.id.DialogTextView);
-			if (t != null && t.getText().toString().contains(text))
-				return true;
-		}
-		return false;
 	}
 }

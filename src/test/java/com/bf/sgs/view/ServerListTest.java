@@ -32,8 +32,8 @@ public class ServerListTest {
 	@Test
 	public void serverList() throws Exception {
 		host = new AppHost();
-		login(0, "liubei", "123456");
-		ServerListView list = MainActivity.mSwitchView.mServerListView;
+		ServerListView list = Flow.toServerList(host, 0, "liubei", "123456").mServerListView;
+		assertTrue(host.idleUntil(() -> list.innerView.isShown(), 20000));
 		assertTrue(host.idleUntil(() -> "天翼杯".equals(label(list.serverView.lastElement())), 10000));
 		List<String> labels = new ArrayList<String>();
 		for (ServerView sv : list.serverView)
@@ -71,10 +71,5 @@ public class ServerListTest {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				b.append(texts(((ViewGroup) v).getChildAt(i)));
 		return b.toString();
-	}
-
-	void login(int area, String account, String password) throws Exception {
-		Flow.toServerList(host, area, account, password);
-		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.mServerListView.innerView.isShown(), 20000));
 	}
 }

@@ -32,20 +32,15 @@ public class SettingsTest {
 		host.stop();
 	}
 
-	private void toLobby(User u) throws Exception {
-		host = new AppHost();
-		sw = Flow.toLobby(host, u);
-	}
 	private static int bar(GameSetting g, int id) {
 		return ((SeekBar) g.findViewById(id)).getProgress();
 	}
 
 	@Test
 	public void settings() throws Exception {
-		User u = new User("tester", "pw");
-		u.nick = "测试员";
-		u.show = true;
-		toLobby(u);
+		host = new AppHost();
+		User u = Flow.user(host, "tester", "pw", "测试员");
+		sw = Flow.toLobby(host, u);
 		AppHost.tap(sw.mLobbyView.LobbyCreatTable);
 		AppHost.tap(sw.mLobbyView.CreatTableDialog.findViewById(R.id.CreatTableActionButton));
 		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.TABLEINSIDEVIEW, 10000));

@@ -27,10 +27,6 @@ public class TableInsideTest {
 		host.stop();
 	}
 
-	private void toLobby(User u) throws Exception {
-		host = new AppHost();
-		sw = Flow.toLobby(host, u);
-	}
 
 	// creates a table from the lobby; the stand-in seats a ready bot next to its host
 	private TableInsideView create() throws Exception {
@@ -42,10 +38,9 @@ public class TableInsideTest {
 
 	@Test
 	public void table() throws Exception {
-		User u = new User("tester", "pw");
-		u.nick = "测试员";
-		u.show = true;
-		toLobby(u);
+		host = new AppHost();
+		User u = Flow.user(host, "tester", "pw", "测试员");
+		sw = Flow.toLobby(host, u);
 		TableInsideView tv = create();
 		Table t = u.table;
 		assertTrue(tv.bHost);

@@ -8,11 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bf.sgs.AgEncrypt;
 import com.bf.sgs.AppHost;
 import com.bf.sgs.sz.MainActivity;
 
-import java.io.IOException;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +37,8 @@ public class TableListTest {
 	@Test
 	public void tableList() throws Exception {
 		host = new AppHost();
-		User other = user("zhaoyun", "赵云");
-		User me = user("zhangfei", "张飞");
+		User other = Flow.user(host, "zhaoyun", "123456", "赵云");
+		User me = Flow.user(host, "zhangfei", "123456", "张飞");
 		Flow.toServerList(host, 0, me.account, me.password);
 		// the lobby's first table is playing
 		host.game.lobbies.get(0).tables.get(0).status = 2;
@@ -54,12 +52,12 @@ public class TableListTest {
 		assertEquals("[2路人丙的房间等待1/8]", rows(lobby).toString());
 		Lobby l = host.game.lobbies.get(0);
 		Socket s = new Socket("127.0.0.1", host.game.port());
-		send(s, 3, new Pack().s(10087).s(1).str(other.account, 48).str(other.password, 48).s(0).s(1).done());
+		Flow.send(s, 3, new Pack().s(10087).s(1).str(other.account, 48).str(other.password, 48).s(0).s(1).done());
 		assertTrue(host.idleUntil(() -> other.session != null, 5000));
 		s = new Socket("127.0.0.1", l.port());
-		send(s, 14, new Pack().bytes(other.session).str(other.account, 48).str(other.account, 48).done());
+		Flow.send(s, 14, new Pack().bytes(other.session).str(other.account, 48).str(other.account, 48).done());
 		assertTrue(host.idleUntil(() -> other.client != null, 5000));
-		send(s, 101, new Pack().str("赵云的房间", 32).pad(32).b(0).i(1).s(0).s(6000).pad(2).done());
+		Flow.send(s, 101, new Pack().str("赵云的房间", 32).pad(32).b(0).i(1).s(0).s(6000).pad(2).done());
 		assertTrue(host.idleUntil(() -> rows(lobby).size() == 2 && rows(lobby).get(1).endsWith("2/8"), 5000));
 		assertEquals("[2路人丙的房间等待1/8, 3赵云的房间等待2/8]", rows(lobby).toString());
 		s.close();
@@ -87,18 +85,5 @@ public class TableListTest {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				b.append(texts(((ViewGroup) v).getChildAt(i)));
 		return b.toString();
-	}
-
-	static void send(Socket s, int op, byte[] body) throws IOException {
-		byte[] e = new AgEncrypt().encrypt(body);
-		s.getOutputStream().write(new Pack().i(op).i(12 + e.length).i(0).bytes(e).done());
-	}
-
-	User user(String account, String nick) {
-		User u = new User(account, "123456");
-		u.nick = nick;
-		u.show = true;
-		host.game.users.put(account, u);
-		return u;
 	}
 }

@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.widget.TextView;
 
 import com.bf.sgs.AppHost;
-import com.bf.sgs.sz.MainActivity;
 import com.bf.sgs.sz.R;
 
 import java.io.InputStream;
@@ -44,17 +43,11 @@ public class UpdateTest {
 		host.web.version = "1.4.0";
 		host.web.forced = true;
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
-		host.launch();
-		SelectArea areas = MainActivity.mSwitchView.mSelectArea;
-		assertTrue(host.idleUntil(() -> areas.vSelAreaRow.size() == 3 && areas.getView().isShown(), 30000));
-		AppHost.tap(areas.vSelAreaRow.get(0).Bg);
-		LoginFrame login = MainActivity.mSwitchView.mLoginFrame;
-		assertTrue(host.idleUntil(() -> login.innerView.isShown(), 5000));
+		Flow.areas(host);
+		LoginFrame login = Flow.pickArea(host, 0);
 		// a wrong password still offers the update; with no installer the download ends in an error
 		host.game.users.put("guanyu", new User("guanyu", "qinglong"));
-		login.username.setText("guanyu");
-		login.password.setText("guandao");
-		AppHost.tap(login.ButtonLogin);
+		Flow.typeLogin("guanyu", "guandao");
 		assertTrue(host.idleUntil(() -> login.VerifyPrompt != null && login.VerifyPrompt.isShowing(), 20000));
 		Dialog first = login.VerifyPrompt;
 		shadowOf(host.activity.getApplication()).checkActivities(true);
@@ -62,8 +55,7 @@ public class UpdateTest {
 		assertTrue(host.idleUntil(() -> !first.isShowing() && ShadowDialog.getLatestDialog() != first && "下载错误".equals(text(ShadowDialog.getLatestDialog(), R.id.DialogTextView)), 20000));
 		shadowOf(host.activity.getApplication()).checkActivities(false);
 
-		login.password.setText("qinglong");
-		AppHost.tap(login.ButtonLogin);
+		Flow.typeLogin("guanyu", "qinglong");
 		assertTrue(host.idleUntil(() -> login.VerifyPrompt != first && login.VerifyPrompt.isShowing(), 20000));
 		Dialog update = login.VerifyPrompt;
 		assertEquals("客户端版本太低，是否下载?", text(update, R.id.VerifyText));

@@ -28,24 +28,19 @@ public class UserDetailTest {
 		host.stop();
 	}
 
-	private void toLobby(User u) throws Exception {
-		host = new AppHost();
-		sw = Flow.toLobby(host, u);
-	}
 	private static String text(UserDetailInfo d, int id) {
 		return ((TextView) d.findViewById(id)).getText().toString();
 	}
 
 	@Test
 	public void userDetail() throws Exception {
-		User u = new User("tester", "pw");
-		u.nick = "测试员";
-		u.show = true;
+		host = new AppHost();
+		User u = Flow.user(host, "tester", "pw", "测试员");
 		u.level = 5;
 		u.score = 321;
 		u.win = 2;
 		u.lost = 1;
-		toLobby(u);
+		sw = Flow.toLobby(host, u);
 		LobbyView lv = sw.mLobbyView;
 		UserDetailInfo d = lv.UserDetailInfo;
 		AppHost.tap(lv.LobbyMySelfHead);
