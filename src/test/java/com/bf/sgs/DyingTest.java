@@ -1,8 +1,8 @@
 package com.bf.sgs;
 
 import static com.bf.sgs.RespondTest.card;
-import static com.bf.sgs.RespondTest.history;
 import static com.bf.sgs.RespondTest.last;
+import static com.bf.sgs.TurnsTest.history;
 import static com.bf.sgs.RespondTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,9 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import standin.TableGame;
-import standin.User;
 
 /** Job 37: 黄盖 at 1 hp uses 苦肉: dying, asked for 桃 (512), saved by one (522 -> 537); the next time no 桃 is given and he dies (541). */
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +35,7 @@ public class DyingTest {
 	public void dying() throws Exception {
 		host = new AppHost();
 		// I am a rebel, 黄盖 (4 hp) with 桃 39; the bot lord's 南蛮入侵 twice and 杀 (all declined) leave me at 1 hp; I draw 桃 33
-		TableGame.seed = 252;
-		g = GameStartTest.toGame(host, new User("tester", "pw"));
-		GameStartTest.touch(g, 8 + 184 + 45, 120 + 65);
+		g = TurnsTest.toGame(host, 252);
 		for (int i = 0; i < 3; i++) {
 			assertTrue(until(() -> last() instanceof Action_SpellEffect && g.buttonIndex2 == 0));
 			GameStartTest.touch(g, 330, 297);

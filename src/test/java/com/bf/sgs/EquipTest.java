@@ -40,7 +40,7 @@ public class EquipTest {
 
 	/** Selects the card, Confirm (521); the echo moves it from hand to equipment and gives control back (505). */
 	static void wear(AppHost host, GameTable g, int id) throws Exception {
-		TurnsTest.tapCard(g, id);
+		RespondTest.tap(g, id);
 		GameStartTest.touch(g, 310, 245);
 		assertTrue(GameStartTest.frames(host, g, () -> GameTable.m_me.m_equipCardList.contains(g.GetPlayCard(id)) && g.buttonIndex == 0, 5000));
 	}

@@ -47,8 +47,8 @@ public class ExchangeTest {
 		List<String> did = new ArrayList<String>();
 		while (true) {
 			assertTrue(GameStartTest.frames(host, g, () -> GameTable.s_status == 5 || g.m_flagZY || buQuAsk(g) || g.buttonIndex2 == 0
-					|| GameTable.s_status == 4 && last() instanceof Action_DisCard && g.buttonIndex == 0, 10000));
-			Action a = last();
+					|| GameTable.s_status == 4 && RespondTest.last() instanceof Action_DisCard && g.buttonIndex == 0, 10000));
+			Action a = RespondTest.last();
 			if (GameTable.s_status == 5)
 				break;
 			if (g.m_flagZY) {
@@ -65,7 +65,7 @@ public class ExchangeTest {
 				assertTrue(GameStartTest.frames(host, g, () -> g.BuQuCardList.size() == 1, 5000));
 			} else if (a instanceof Action_DisCard) {
 				for (int i = 0; i < ((Action_DisCard) a).GetDisCardCount(); i++)
-					GameStartTest.touch(g, g.cardPoX + g.cardOff * i + 5, GameTable.m_me.m_handCardList.get(i).m_posY + 20);
+					RespondTest.tap(g, GameTable.m_me.m_handCardList.get(i).GetCardId());
 				GameStartTest.touch(g, 295 + 35, 238 + 10);
 			} else if (a instanceof Action_SpellTouch && ((Action_SpellTouch) a).GetTouchSpellId() == 77) {
 				did.add("504");
@@ -75,10 +75,9 @@ public class ExchangeTest {
 			GameStartTest.frames(host, g, () -> false, 800);
 		}
 		assertEquals(Arrays.asList("618", "504", "618", "504", "614"), did);
-		List<String> h = new ArrayList<String>();
-		for (History.HistoryLine l : g.his.str)
-			h.add(l.str);
-		assertTrue(h.containsAll(Arrays.asList("周泰对于吉的蛊惑杀", "表示质疑", "被玩家质疑", "其使用的卡牌可以正常使用", "其使用的卡牌作废")));
+		String h = "|" + TurnsTest.history(g);
+		for (String line : Arrays.asList("周泰对于吉的蛊惑杀", "表示质疑", "被玩家质疑", "其使用的卡牌可以正常使用", "其使用的卡牌作废"))
+			assertTrue(h, h.contains("|" + line + "|"));
 		// a second game, as a rebel 貂蝉 under the bot lord 张角: 黄天 gives him a 闪 (619 -> 603)
 		TableGame.seed = 171;
 		SwitchView sw = MainActivity.mSwitchView;
@@ -103,7 +102,7 @@ public class ExchangeTest {
 		int i = 0, n = GameTable.m_me.m_handCardList.size(), m = lord.m_handCardCount;
 		while (GameTable.m_me.m_handCardList.get(i).GetSpellId() != 2)
 			i++;
-		GameStartTest.touch(g, g.cardPoX + g.cardOff * i + 5, GameTable.m_me.m_handCardList.get(i).m_posY + 20);
+		RespondTest.tap(g, GameTable.m_me.m_handCardList.get(i).GetCardId());
 		// Confirm with no target sends nothing
 		GameStartTest.touch(g, 295 + 35, 238 + 10);
 		GameStartTest.frames(host, g, () -> false, 500);
@@ -113,10 +112,6 @@ public class ExchangeTest {
 		assertTrue(GameStartTest.frames(host, g, () -> lord.m_handCardCount == m + 1, 5000));
 		assertEquals(n - 1, GameTable.m_me.m_handCardList.size());
 		assertEquals("张角触发了黄天技能", g.his.str.get(g.his.str.size() - 1).str);
-	}
-
-	static Action last() {
-		return GameTable.m_actions.isEmpty() ? null : GameTable.m_actions.lastElement();
 	}
 
 	static boolean buQuAsk(GameTable g) {

@@ -1,7 +1,7 @@
 package com.bf.sgs;
 
-import static com.bf.sgs.RespondTest.history;
 import static com.bf.sgs.RespondTest.last;
+import static com.bf.sgs.TurnsTest.history;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
@@ -16,9 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import standin.TableGame;
-import standin.User;
 
 /** Job 35: the bot lord hangs 乐不思蜀 on me (609); my judge phase shows the judged card (533), the result (534) and takes it off (610). */
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +33,7 @@ public class JudgementTest {
 	public void judgement() throws Exception {
 		host = new AppHost();
 		// I am a rebel, 诸葛亮; the bot lord plays 乐不思蜀 38 and 杀 at me
-		TableGame.seed = 20;
-		g = GameStartTest.toGame(host, new User("tester", "pw"));
-		GameStartTest.touch(g, 8 + 184 + 45, 120 + 65);
+		g = TurnsTest.toGame(host, 20);
 		assertTrue(until(() -> GameTable.m_me != null && GameTable.m_me.m_needJudgeCardList.size() == 1));
 		Player.JudgeCard j = GameTable.m_me.m_needJudgeCardList.get(0);
 		assertEquals(38, j.pJudgeCard.GetCardId());

@@ -1,8 +1,8 @@
 package com.bf.sgs;
 
 import static com.bf.sgs.RespondTest.card;
-import static com.bf.sgs.RespondTest.history;
 import static com.bf.sgs.RespondTest.last;
+import static com.bf.sgs.TurnsTest.history;
 import static com.bf.sgs.RespondTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,9 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import standin.TableGame;
-import standin.User;
-
 /** Job 36: 五谷丰登 (536, 601 -> 602 -> 603), 观星 (600 -> 504, 540 -> 523 -> 524), 顺手牵羊 on the bot (510 -> 602 -> 603). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
@@ -39,9 +36,7 @@ public class PickCardTest {
 	public void pickCard() throws Exception {
 		host = new AppHost();
 		// I am a rebel, 诸葛亮, holding 顺手牵羊 86; the bot lord opens with 五谷丰登
-		TableGame.seed = 2598;
-		g = GameStartTest.toGame(host, new User("tester", "pw"));
-		GameStartTest.touch(g, 8 + 184 + 45, 120 + 65);
+		g = TurnsTest.toGame(host, 2598);
 		int[] j = { -1 };
 		assertTrue(until(() -> (j[0] = lit()) >= 0));
 		int c = g.m_otherCardList[j[0]].GetCardId();

@@ -31,10 +31,10 @@ public class PlayCardTest {
 		TurnsTest.myTurn(host, g);
 		Player bot = GameTable.Players[6];
 		// a 闪 can't be played in my turn: it stays dark and unselected
-		TurnsTest.tapCard(g, 99);
+		RespondTest.tap(g, 99);
 		assertFalse(g.GetPlayCard(99).m_isSel);
 		// a 杀 with no target: Confirm sends nothing, the card stays in hand
-		TurnsTest.tapCard(g, 45);
+		RespondTest.tap(g, 45);
 		assertTrue(g.GetPlayCard(45).m_isSel && bot.m_isActive);
 		GameStartTest.touch(g, 310, 245);
 		GameStartTest.frames(host, g, () -> false, 500);

@@ -14,9 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import standin.TableGame;
-import standin.User;
-
 /** Job 30: the bot lord takes 顺手牵羊 at me (513: I nullify it), then 杀 (601: I dodge with 闪). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
@@ -33,15 +30,13 @@ public class RespondTest {
 	public void respond() throws Exception {
 		host = new AppHost();
 		// I am a rebel holding 无懈可击 78, 借刀杀人 75 and 闪 85, 87
-		TableGame.seed = 599;
-		g = GameStartTest.toGame(host, new User("tester", "pw"));
-		GameStartTest.touch(g, 8 + 184 + 45, 120 + 65);
+		g = TurnsTest.toGame(host, 599);
 		assertTrue(GameStartTest.frames(host, g, () -> last() instanceof Action_AskForWxkj && card(78).m_isLight, 20000));
 		assertTrue(g.szmsg, g.szmsg.contains("顺手牵羊"));
 		assertFalse(card(85).m_isLight);
 		tap(g, 78);
 		GameStartTest.touch(g, 330, 245);
-		assertTrue(GameStartTest.frames(host, g, () -> history(g).contains("使用了无懈可击"), 5000));
+		assertTrue(GameStartTest.frames(host, g, () -> TurnsTest.history(g).contains("使用了无懈可击"), 5000));
 		// 601: 杀 at me; 借刀杀人 stays dark and a Confirm with nothing chosen sends nothing
 		assertTrue(GameStartTest.frames(host, g, () -> last() instanceof Action_SpellEffect && card(85).m_isLight, 10000));
 		tap(g, 75);
@@ -50,7 +45,7 @@ public class RespondTest {
 		assertEquals(3, GameTable.m_me.m_handCardList.size());
 		tap(g, 85);
 		GameStartTest.touch(g, 330, 245);
-		assertTrue(GameStartTest.frames(host, g, () -> history(g).contains("使用了卡牌闪"), 5000));
+		assertTrue(GameStartTest.frames(host, g, () -> TurnsTest.history(g).contains("使用了卡牌闪"), 5000));
 		assertEquals(4, GameTable.m_me.m_curHp);
 		assertEquals(null, card(85));
 	}
@@ -70,12 +65,5 @@ public class RespondTest {
 	static void tap(GameTable g, int id) {
 		int i = GameTable.m_me.m_handCardList.indexOf(card(id));
 		GameStartTest.touch(g, zym.m_moveOff + g.cardPoX + g.cardOff * i + g.cardOff / 2, card(id).m_posY + 35);
-	}
-
-	static String history(GameTable g) {
-		StringBuilder b = new StringBuilder();
-		for (History.HistoryLine l : g.his.str)
-			b.append(l.str).append('\n');
-		return b.toString();
 	}
 }

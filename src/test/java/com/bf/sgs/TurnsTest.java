@@ -73,13 +73,6 @@ public class TurnsTest {
 		GameStartTest.frames(host, g, () -> false, 1000);
 	}
 
-	/** Taps the hand card with this id. */
-	static void tapCard(GameTable g, int id) {
-		for (int i = 0; i < GameTable.m_me.m_handCardList.size(); i++)
-			if (GameTable.m_me.m_handCardList.get(i).GetCardId() == id)
-				GameStartTest.touch(g, g.cardPoX + g.cardOff * i + g.cardOff / 2, 280);
-	}
-
 	static String history(GameTable g) {
 		StringBuilder b = new StringBuilder();
 		for (History.HistoryLine l : g.his.str)

@@ -32,13 +32,13 @@ public class WeaponSkillTest {
 		// the weapon's slot, one card, the bot's seat: Confirm sends nothing, 丈八 needs two cards
 		GameStartTest.touch(g, 8 + 45, 209 + 10);
 		assertTrue(GameTable.IsMyWeaponSelected());
-		TurnsTest.tapCard(g, 66);
+		RespondTest.tap(g, 66);
 		GameStartTest.touch(g, 330, 171);
 		GameStartTest.touch(g, 310, 245);
 		GameStartTest.frames(host, g, () -> false, 500);
 		assertEquals(5, GameTable.m_me.m_handCardList.size());
 		// a second card, the seat again, Confirm: 503; the echo takes both cards, the bot is hit, 505 gives control back
-		TurnsTest.tapCard(g, 9);
+		RespondTest.tap(g, 9);
 		assertTrue(g.GetPlayCard(66).m_isSel && g.GetPlayCard(9).m_isSel);
 		GameStartTest.touch(g, 330, 171);
 		assertTrue(bot.m_isSel);
