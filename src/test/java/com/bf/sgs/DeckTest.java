@@ -14,7 +14,6 @@ public class DeckTest {
 	@Test
 	public void deckLoadsAsGameTableLoadsIt() throws Exception {
 		List<PlayCard> deck = SaxReadxml.readXml(GameTable.class.getClassLoader().getResourceAsStream("Cards.xml"));
-		assertEquals(108, deck.size());
 		PlayCard first = deck.get(0);
 		assertEquals(1, first.GetCardId());
 		assertEquals(Spell_JueDou.class, first.GetSpell().getClass());

@@ -33,10 +33,8 @@ public class GameResultTest {
 	@Test
 	public void gameResult() throws Exception {
 		host = new AppHost();
-		User u = new User("tester", "pw");
-		GameTable g = GameStartTest.toGame(host, u);
-		GameStartTest.touch(g, 8 + 184 + 45, 120 + 65);
-		assertTrue(GameStartTest.frames(host, g, () -> GameTable.s_status == 4, 10000));
+		GameTable g = TurnsTest.toGame(host, 8);
+		User u = host.game.users.get("tester");
 		assertTrue(decline(host, g, () -> GameTable.s_status == 5, 240000));
 		GameTable.gameResult me = g.m_Result[0], bot = g.m_Result[1];
 		assertEquals("测试员", me.szNick);

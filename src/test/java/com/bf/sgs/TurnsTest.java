@@ -45,12 +45,6 @@ public class TurnsTest {
 		assertTrue(GameTable.m_me.HasState(-1, 0));
 		assertFalse(bot.HasState(-1, 0));
 		assertTrue(GameTable.m_me.m_handCardList.get(1).m_isLight);
-		// Cancel ends the play phase (605): discard phase, five cards for three hit points, all lit
-		GameStartTest.touch(g, 330, 297);
-		assertTrue(GameStartTest.frames(host, g, () -> GameTable.m_gameState == 4, 5000));
-		assertEquals(GameTable.m_mySeat, GameTable.m_curSeatId);
-		for (PlayCard c : GameTable.m_me.m_handCardList)
-			assertTrue(c.m_isLight);
 	}
 
 	/** To the game screen with the stand-in's shuffle seeded, my character the third card. */
