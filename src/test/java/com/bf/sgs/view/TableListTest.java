@@ -8,11 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bf.sgs.AgEncrypt;
 import com.bf.sgs.AppHost;
 import com.bf.sgs.sz.MainActivity;
 
-import java.io.IOException;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +37,7 @@ public class TableListTest {
 	@Test
 	public void tableList() throws Exception {
 		host = new AppHost();
-		User me = user("zhangfei", "张飞");
+		User me = Flow.user(host, "zhangfei", "123456", "张飞");
 		Flow.toServerList(host, 0, me.account, me.password);
 		// the lobby's first table is playing
 		host.game.lobbies.get(0).tables.get(0).status = 2;
@@ -52,9 +50,9 @@ public class TableListTest {
 		AppHost.tap(lobby.LobbyShowTable);
 		assertEquals("[2路人丙的房间等待1/8]", rows(lobby).toString());
 		Lobby l = host.game.lobbies.get(0);
-		Socket s = open(l, user("zhaoyun", "赵云"), "赵云的房间");
+		Socket s = open(l, Flow.user(host, "zhaoyun", "123456", "赵云"), "赵云的房间");
 		assertTrue(host.idleUntil(() -> rows(lobby).size() == 2 && rows(lobby).get(1).endsWith("2/8"), 5000));
-		Socket t = open(l, user("machao", "马超"), "马超的房间");
+		Socket t = open(l, Flow.user(host, "machao", "123456", "马超"), "马超的房间");
 		assertTrue(host.idleUntil(() -> rows(lobby).size() == 3 && rows(lobby).get(2).endsWith("2/8"), 5000));
 		assertEquals("[2路人丙的房间等待1/8, 3赵云的房间等待2/8, 4马超的房间等待2/8]", rows(lobby).toString());
 		// both close (104): each one's own row goes
@@ -91,25 +89,12 @@ public class TableListTest {
 	// another player logs in, enters the lobby and opens a table (101)
 	Socket open(Lobby l, User u, String name) throws Exception {
 		Socket s = new Socket("127.0.0.1", host.game.port());
-		send(s, 3, new Pack().s(10087).s(1).str(u.account, 48).str(u.password, 48).s(0).s(1).done());
+		Flow.send(s, 3, new Pack().s(10087).s(1).str(u.account, 48).str(u.password, 48).s(0).s(1).done());
 		assertTrue(host.idleUntil(() -> u.session != null, 5000));
 		s = new Socket("127.0.0.1", l.port());
-		send(s, 14, new Pack().bytes(u.session).str(u.account, 48).str(u.account, 48).done());
+		Flow.send(s, 14, new Pack().bytes(u.session).str(u.account, 48).str(u.account, 48).done());
 		assertTrue(host.idleUntil(() -> u.client != null, 5000));
-		send(s, 101, new Pack().str(name, 32).pad(32).b(0).i(1).s(0).s(6000).pad(2).done());
+		Flow.send(s, 101, new Pack().str(name, 32).pad(32).b(0).i(1).s(0).s(6000).pad(2).done());
 		return s;
-	}
-
-	static void send(Socket s, int op, byte[] body) throws IOException {
-		byte[] e = new AgEncrypt().encrypt(body);
-		s.getOutputStream().write(new Pack().i(op).i(12 + e.length).i(0).bytes(e).done());
-	}
-
-	User user(String account, String nick) {
-		User u = new User(account, "123456");
-		u.nick = nick;
-		u.show = true;
-		host.game.users.put(account, u);
-		return u;
 	}
 }
