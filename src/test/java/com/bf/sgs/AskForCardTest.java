@@ -37,7 +37,7 @@ public class AskForCardTest {
 		assertTrue(GameStartTest.frames(host, g, () -> RespondTest.last() instanceof Action_SpellEffect
 				&& ((Action_SpellEffect) RespondTest.last()).GetEffectSpellId() == 32 && RespondTest.card(29).m_isLight, 10000));
 		assertEquals(null, RespondTest.card(61));
-		String h = RespondTest.history(g);
-		assertTrue(h, h.contains("刘备使用了技能激将\n黄月英对黄月英使用了杀\n"));
+		String h = TurnsTest.history(g);
+		assertTrue(h, h.contains("刘备使用了技能激将|黄月英对黄月英使用了杀|"));
 	}
 }

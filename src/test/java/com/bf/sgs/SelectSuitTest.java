@@ -31,8 +31,8 @@ public class SelectSuitTest {
 		// the four suits from (m_fanJianX + 20, m_fanJianY + 30), 83 apart; the first is 红桃
 		GameStartTest.touch(g, zym.m_moveOff + g.m_fanJianX + 20 + 26, g.m_fanJianY + 30 + 20);
 		assertTrue(GameStartTest.frames(host, g, () -> GameTable.m_me.m_curHp == 3, 5000));
-		String h = RespondTest.history(g);
-		assertTrue(h, h.contains("猜测的花色是红桃\n") && h.contains("抽到了周瑜的"));
+		String h = TurnsTest.history(g);
+		assertTrue(h, h.contains("猜测的花色是红桃|") && h.contains("抽到了周瑜的"));
 		assertTrue(RespondTest.card(20) != null);
 	}
 }

@@ -17,6 +17,7 @@ import java.net.Socket;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.Lobby;
 import standin.Pack;
 import standin.User;
 
@@ -115,6 +116,17 @@ public class Flow {
 				return true;
 		}
 		return false;
+	}
+
+	/** Another player, from its own client: logs in (3) and enters lobby l (14); the lobby's socket. */
+	static Socket enter(AppHost host, Lobby l, User u) throws Exception {
+		Socket s = new Socket("127.0.0.1", host.game.port());
+		send(s, 3, new Pack().s(10087).s(1).str(u.account, 48).str(u.password, 48).s(0).s(1).done());
+		assertTrue(host.idleUntil(() -> u.session != null, 5000));
+		s = new Socket("127.0.0.1", l.port());
+		send(s, 14, new Pack().bytes(u.session).str(u.account, 48).str(u.account, 48).done());
+		assertTrue(host.idleUntil(() -> u.client != null, 5000));
+		return s;
 	}
 
 	/** A packet as MsgFrame frames it, from another player's own client. */

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Lobby;
-import standin.Pack;
 import standin.User;
 
 /** Friends in the lobby: list (931) and presence (52), accept/blacklist (941), move (936), delete (934); add (940) from a table seat. */
@@ -57,14 +56,9 @@ public class FriendsTest {
 		assertEquals(0, friend(0, "小红").online_state);
 		// presence: 小红 comes on line (52)
 		Lobby lobby = host.game.users.get("h12me").client.lobby;
-		Socket s = new Socket("127.0.0.1", host.game.port());
-		Flow.send(s, 3, new Pack().s(10087).s(1).str("h12pal", 48).str("pw", 48).s(0).s(1).done());
-		assertTrue(host.idleUntil(() -> pal.session != null, 5000));
-		Socket l = new Socket("127.0.0.1", lobby.port());
-		Flow.send(l, 14, new Pack().bytes(pal.session).str("h12pal", 48).str("h12pal", 48).done());
+		Socket l = Flow.enter(host, lobby, pal);
 		assertTrue(host.idleUntil(() -> friend(0, "小红").online_state == 1, 5000));
 		l.close();
-		s.close();
 		assertTrue(host.idleUntil(() -> friend(0, "小红").online_state == 0, 5000));
 		// accept 路人丙, blacklist 路人丁 (941)
 		detail(2, "路人丙", R.id.UserDetailInfoApplyFriend);

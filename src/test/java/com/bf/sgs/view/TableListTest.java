@@ -86,14 +86,9 @@ public class TableListTest {
 		return b.toString();
 	}
 
-	// another player logs in, enters the lobby and opens a table (101)
+	// another player enters the lobby and opens a table (101)
 	Socket open(Lobby l, User u, String name) throws Exception {
-		Socket s = new Socket("127.0.0.1", host.game.port());
-		Flow.send(s, 3, new Pack().s(10087).s(1).str(u.account, 48).str(u.password, 48).s(0).s(1).done());
-		assertTrue(host.idleUntil(() -> u.session != null, 5000));
-		s = new Socket("127.0.0.1", l.port());
-		Flow.send(s, 14, new Pack().bytes(u.session).str(u.account, 48).str(u.account, 48).done());
-		assertTrue(host.idleUntil(() -> u.client != null, 5000));
+		Socket s = Flow.enter(host, l, u);
 		Flow.send(s, 101, new Pack().str(name, 32).pad(32).b(0).i(1).s(0).s(6000).pad(2).done());
 		return s;
 	}
