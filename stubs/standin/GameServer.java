@@ -813,14 +813,9 @@ public class GameServer {
 			t.game.onPacket(t.seatOf(c.user), op, body);
 	}
 
-	// 15 with the reconnect flag went out: the table as the lobby knows it (650), then my own part
-	// (651), in the layouts proposed in notes/protocol-game.md; the game fills in its own state.
+	// 15 with the reconnect flag went out: the running game writes the table (650) and my own part
+	// (651).
 	void onReconnect(Client c, Table t) {
-		Pack w = new Pack().b(t.seatOf(t.host)).b(0).b(0).b(t.seatOf(c.user)).b(t.count()).b(0);
-		for (int i = 0; i < 8; i++)
-			if (t.seat[i] != null)
-				w.b(i).pad(8 + 15).str(t.seat[i].nick, 16);
-		c.send(650, w.done());
-		c.send(651, new Pack().b(t.seatOf(c.user)).b(0).b(0).done());
+		t.game.back(t.seatOf(c.user));
 	}
 }

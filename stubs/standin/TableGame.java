@@ -56,7 +56,7 @@ public class TableGame {
 	final LinkedList<Integer> deck = new LinkedList<Integer>();
 	final List<Integer> pile = new ArrayList<Integer>();
 	final ArrayDeque<Runnable> q = new ArrayDeque<Runnable>();
-	int lord, cur, shas, lastCard, ws = -1, wo, wv, turns, picked, stage;
+	int lord, cur, phase, kind, shas, lastCard, ws = -1, wo, wv, turns, picked, stage;
 	int[] opts;
 	boolean over, busy, skip, endNow, guhuoUsed, wh;
 	BiConsumer<Integer, byte[]> wa;
@@ -103,7 +103,7 @@ public class TableGame {
 
 	// packet bodies, little-endian as zym packs them
 	static final class P {
-		byte[] a = new byte[300];
+		byte[] a = new byte[400];
 		int n;
 
 		P b(int... v) {
@@ -274,7 +274,7 @@ public class TableGame {
 		for (int s : order)
 			to(s, 526, p().b(role[s]));
 		all(527, p().b(0, lord));
-		all(542, p().b(new int[] { 0, 0, 0, 0, 0, 1, 2, 4, 5 }[n]));
+		all(542, p().b(kind = new int[] { 0, 0, 0, 0, 0, 1, 2, 4, 5 }[n]));
 		List<Integer> pool = pool();
 		for (int s : order)
 			if (at[s].bot()) {
@@ -393,6 +393,33 @@ public class TableGame {
 		}
 	}
 
+	// seat s is back after a lost connection, no longer trusteed: the table as it may see it (650: the
+	// lord's role open, others' hidden unless dead), its role and hand (651); the question left open
+	// while it was away has timed out
+	public synchronized void back(int s) {
+		if (trust[s])
+			onPacket(s, 1080, new byte[1]);
+		P m = p().b(lord, cur, phase, s, order.length, kind);
+		for (int t : order) {
+			List<Integer> e = equips(t);
+			m.b(t, chr[t], t == lord || t == s || dead[t] ? role[t] : -1, hp[t], dead[t] ? 1 : 0, trust[t] ? 1 : 0, e.size(), jd[t].size(),
+					hand[t].size());
+			int n = m.n + 15;
+			for (int c : e)
+				m.b(c);
+			for (int c : jd[t])
+				m.b(c, img[c] == jsp[c] ? -1 : jsp[c]);
+			m.n = n;
+			m.str(at[t].nick(), 16);
+		}
+		to(s, 650, m);
+		m = p().b(s, role[s], hand[s].size());
+		for (int c : hand[s])
+			m.b(c);
+		to(s, 651, m);
+		wake(s);
+	}
+
 	// 1v1: draw for order (643), ten characters picked in turns (634/519/635), line-ups (631/636/641)
 	void oneStart() {
 		stage = 1;
@@ -496,7 +523,7 @@ public class TableGame {
 	}
 
 	void state(int s, int ph) {
-		all(531, p().b(s, T, 0, 0, 0, ph));
+		all(531, p().b(s, T, 0, 0, 0, phase = ph));
 	}
 
 	void draw(int s, int n) {

@@ -39,7 +39,7 @@ public class Flow {
 	}
 
 	/** From the login frame: logs in and waits for the server list. */
-	static void login(AppHost host, String account, String password) throws Exception {
+	public static void login(AppHost host, String account, String password) throws Exception {
 		typeLogin(account, password);
 		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.SERVERVIEW, 20000));
 	}
@@ -53,7 +53,7 @@ public class Flow {
 	}
 
 	/** From the server list: the first server button, then the first channel; the lobby is being entered. */
-	static void firstChannel(AppHost host) throws Exception {
+	public static void firstChannel(AppHost host) throws Exception {
 		SwitchView sw = MainActivity.mSwitchView;
 		assertTrue(host.idleUntil(() -> sw.mServerListView.innerView.isShown(), 20000));
 		AppHost.tap(sw.mServerListView.serverView.get(0).getView().findViewById(R.id.ServerViewBg));
