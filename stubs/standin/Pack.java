@@ -10,15 +10,19 @@ public class Pack {
 	private byte[] b = new byte[64];
 	private int n;
 
-	public Pack b(int v) {
-		if (n == b.length)
-			b = Arrays.copyOf(b, n * 2);
-		b[n++] = (byte) v;
+	public Pack b(int... v) {
+		for (int x : v) {
+			if (n == b.length)
+				b = Arrays.copyOf(b, n * 2);
+			b[n++] = (byte) x;
+		}
 		return this;
 	}
 
-	public Pack s(int v) {
-		return b(v).b(v >> 8);
+	public Pack s(int... v) {
+		for (int x : v)
+			b(x, x >> 8);
+		return this;
 	}
 
 	public Pack i(int v) {

@@ -4,7 +4,6 @@
 package standin;
 
 import java.io.InputStream;
-import java.nio.charset.Charset;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -104,41 +103,8 @@ public class TableGame {
 		return m.find() ? Integer.parseInt(m.group(1)) : 0;
 	}
 
-	// packet bodies, little-endian as zym packs them
-	static final class P {
-		byte[] a = new byte[400];
-		int n;
-
-		P b(int... v) {
-			for (int x : v)
-				a[n++] = (byte) x;
-			return this;
-		}
-
-		P s(int... v) {
-			for (int x : v)
-				b(x, x >> 8);
-			return this;
-		}
-
-		P str(String t, int len) {
-			byte[] g = t.getBytes(Charset.forName("GB2312"));
-			System.arraycopy(g, 0, a, n, Math.min(len, g.length));
-			n += len;
-			return this;
-		}
-
-		byte[] get() {
-			return Arrays.copyOf(a, Math.max(n, 1));
-		}
-	}
-
-	static P p() {
-		return new P();
-	}
-
 	static int sh(byte[] b, int i) {
-		return b == null || b.length < i + 2 ? -1 : (short) (b[i] & 255 | b[i + 1] << 8);
+		return b == null || b.length < i + 2 ? -1 : Pack.s(b, i);
 	}
 
 	static List<Integer> ds(byte[] b, int n, int o, int w) {
@@ -150,14 +116,12 @@ public class TableGame {
 
 	// a 502 body: src, spell 0 (the echo fills it in), card, opKind, dests; 14 bytes
 	static byte[] pc(int s, int c, int op, int... d) {
-		P m = p().b(s, 0).s(c).b(op, d.length).b(d);
-		m.n = 14;
-		return m.get();
+		return new Pack().b(s, 0).s(c).b(op, d.length).b(d).pad(8 - d.length).done();
 	}
 
 	void to(int s, int op, Object b) {
 		if (!at[s].bot() && !gone[s])
-			at[s].send(op, b instanceof P ? ((P) b).get() : (byte[]) b);
+			at[s].send(op, b instanceof Pack ? ((Pack) b).done() : (byte[]) b);
 	}
 
 	void all(int op, Object b) {
@@ -261,7 +225,7 @@ public class TableGame {
 	public synchronized void start() {
 		int n = order.length;
 		for (int s : order) {
-			P m = p().b(n, s);
+			Pack m = new Pack().b(n, s);
 			for (int t : order)
 				m.b(t).str(at[t].nick(), 16);
 			to(s, 217, m);
@@ -275,9 +239,9 @@ public class TableGame {
 		for (int i = 0; i < n; i++)
 			lord = (role[order[i]] = r.get(i)) == 0 ? order[i] : lord;
 		for (int s : order)
-			to(s, 526, p().b(role[s]));
-		all(527, p().b(0, lord));
-		all(542, p().b(kind = new int[] { 0, 0, 0, 0, 0, 1, 2, 4, 5 }[n]));
+			to(s, 526, new Pack().b(role[s]));
+		all(527, new Pack().b(0, lord));
+		all(542, new Pack().b(kind = new int[] { 0, 0, 0, 0, 0, 1, 2, 4, 5 }[n]));
 		List<Integer> pool = pool();
 		int h = pool.get(32);
 		// bots: the lord 张角, the others 于吉, then 周泰; a bot takes 周瑜, or as lord 刘备 or 曹操, when the shuffled pool ends with it
@@ -289,7 +253,7 @@ public class TableGame {
 		pool.remove((Integer) 33);
 		for (int s : order)
 			if (!at[s].bot()) {
-				P m = p().b(s, T, 0, 0);
+				Pack m = new Pack().b(s, T, 0, 0);
 				for (int i = s == lord ? 5 : 4; i > 0; i--)
 					m.s(pool.isEmpty() ? -1 : pool.remove(0));
 				to(s, 528, m);
@@ -314,10 +278,10 @@ public class TableGame {
 	}
 
 	void showChr(int s) {
-		to(s, 519, p().s(chr[s]));
+		to(s, 519, new Pack().s(chr[s]));
 		for (int t : order)
 			if (t != s)
-				to(t, 529, p().b(s).s(chr[s]));
+				to(t, 529, new Pack().b(s).s(chr[s]));
 	}
 
 	// 519 from a client: its character; once every seat has one, the first cards
@@ -340,7 +304,7 @@ public class TableGame {
 	void begin() {
 		stage = 2;
 		for (int s : order) {
-			P m = p();
+			Pack m = new Pack();
 			for (int i = 0; i < 4; i++)
 				m.s(hand[s].add(deal1()) ? hand[s].get(i) : 0);
 			to(s, 530, m);
@@ -348,7 +312,7 @@ public class TableGame {
 		if (!one && chr[lord] == 32)
 			for (int s : order)
 				if (s != lord && LAND.charAt(chr[s]) == '3')
-					all(606, p().b(s, 16));
+					all(606, new Pack().b(s, 16));
 		later(() -> step(lord, 0));
 	}
 
@@ -368,7 +332,7 @@ public class TableGame {
 			return;
 		case 1080:
 			trust[s] = b != null && b[0] == 1;
-			all(1082, p().b(s, 1, trust[s] ? 1 : 0));
+			all(1082, new Pack().b(s, 1, trust[s] ? 1 : 0));
 			if (trust[s])
 				wake(s);
 			return;
@@ -404,21 +368,19 @@ public class TableGame {
 	public synchronized void back(int s) {
 		if (trust[s])
 			onPacket(s, 1080, new byte[1]);
-		P m = p().b(lord, cur, phase, s, order.length, kind);
+		Pack m = new Pack().b(lord, cur, phase, s, order.length, kind);
 		for (int t : order) {
 			List<Integer> e = equips(t);
 			m.b(t, chr[t], t == lord || t == s || dead[t] ? role[t] : -1, hp[t], dead[t] ? 1 : 0, trust[t] ? 1 : 0, e.size(), jd[t].size(),
 					hand[t].size());
-			int n = m.n + 15;
 			for (int c : e)
 				m.b(c);
 			for (int c : jd[t])
 				m.b(c, img[c] == jsp[c] ? -1 : jsp[c]);
-			m.n = n;
-			m.str(at[t].nick(), 16);
+			m.pad(15 - e.size() - 2 * jd[t].size()).str(at[t].nick(), 16);
 		}
 		to(s, 650, m);
-		m = p().b(s, role[s], hand[s].size());
+		m = new Pack().b(s, role[s], hand[s].size());
 		for (int c : hand[s])
 			m.b(c);
 		to(s, 651, m);
@@ -430,12 +392,12 @@ public class TableGame {
 		stage = 1;
 		lord = order[rnd.nextInt(2)];
 		for (int s : order)
-			all(527, p().b(role[s] = s == lord ? 0 : 3, s));
-		all(542, p().b(0));
+			all(527, new Pack().b(role[s] = s == lord ? 0 : 3, s));
+		all(542, new Pack().b(0));
 		List<Integer> pool = pool();
 		pool.remove((Integer) 33);
 		opts = new int[10];
-		P m = p().b(10);
+		Pack m = new Pack().b(10);
 		for (int i = 0; i < 10; i++)
 			m.b(opts[i] = pool.get(i), -1);
 		all(630, m);
@@ -449,13 +411,13 @@ public class TableGame {
 	void pickNext() {
 		if (picked < 10) {
 			int s = "LOOLLOOLLO".charAt(picked) == 'L' ? lord : other(lord);
-			all(634, p().b(0, s, T));
+			all(634, new Pack().b(0, s, T));
 			ask(s, (op, b) -> {
 				int k = op == 519 ? sh(b, 0) : -1;
 				for (int i = 0; k < 0 || k > 9 || opts[k] == 0; i++)
 					k = i;
 				got[s].add(opts[k]);
-				all(635, p().b(0, s, k, opts[k]));
+				all(635, new Pack().b(0, s, k, opts[k]));
 				opts[k] = 0;
 				picked++;
 				pickNext();
@@ -464,7 +426,7 @@ public class TableGame {
 		}
 		each(from(lord, true), 0, (s, nx) -> {
 			if (!auto(s))
-				all(631, p().b(0, s, T));
+				all(631, new Pack().b(0, s, T));
 			ask(s, (op, b) -> {
 				List<Integer> l = op == 636 ? Arrays.asList((int) b[0], (int) b[1], (int) b[2]) : got[s];
 				line[s] = (got[s].containsAll(l) && new HashSet<Integer>(l).size() == 3 ? l : got[s]).subList(0, 3);
@@ -472,7 +434,7 @@ public class TableGame {
 			});
 		}, () -> {
 			for (int s : order) {
-				P m = p().b(s, 3, 0);
+				Pack m = new Pack().b(s, 3, 0);
 				for (int c : line[s])
 					m.s(c).b(0);
 				all(641, m);
@@ -510,7 +472,7 @@ public class TableGame {
 		} else if (ph == 3 && skip) {
 			step(s, 4);
 		} else if (ph == 3) {
-			all(606, p().b(s, 0));
+			all(606, new Pack().b(s, 0));
 			state(s, 3);
 			play(s);
 		} else if (ph == 4) {
@@ -522,13 +484,13 @@ public class TableGame {
 				step(s, 5);
 		} else {
 			state(s, 5);
-			all(607, p().b(s, 0));
+			all(607, new Pack().b(s, 0));
 			later(() -> step(next(s), 0));
 		}
 	}
 
 	void state(int s, int ph) {
-		all(531, p().b(s, T, 0, 0, 0, phase = ph));
+		all(531, new Pack().b(s, T, 0, 0, 0, phase = ph));
 	}
 
 	void draw(int s, int n) {
@@ -540,25 +502,25 @@ public class TableGame {
 	}
 
 	void give(int s, List<Integer> cs) {
-		P m = p().b(s, cs.size());
+		Pack m = new Pack().b(s, cs.size());
 		for (int c : cs)
 			m.s(c);
 		hand[s].addAll(cs);
 		to(s, 535, m);
-		all(539, p().b(s, cs.size()));
+		all(539, new Pack().b(s, cs.size()));
 	}
 
 	void heal(int s, int n) {
 		n = Math.min(n, max[s] - hp[s]);
 		if (n > 0 && alive(s)) {
 			hp[s] += n;
-			all(507, p().b(s, n));
+			all(507, new Pack().b(s, n));
 		}
 	}
 
 	// 600: a passive skill or equipment effect offered to a client seat; bots never use them
 	void touch(int s, int sp, int d) {
-		P m = p().b(s, T, 0, 0, s, sp).s(0, 0);
+		Pack m = new Pack().b(s, T, 0, 0, s, sp).s(0, 0);
 		all(600, d < 0 ? m.b(0) : m.b(1, d));
 	}
 
@@ -609,7 +571,7 @@ public class TableGame {
 
 	// 601: t is asked for a card (want) against an effect of src
 	void respond(int t, int src, int eff, int want, int vic, Consumer<Boolean> k) {
-		P m = p().b(t, T, 0, 0, eff, src);
+		Pack m = new Pack().b(t, T, 0, 0, eff, src);
 		all(601, vic < 0 ? m.b(1, t) : m.b(2, t, vic));
 		int sp = want == 1 ? 32 : 43, d = vic < 0 ? src : vic;
 		BiConsumer<Integer, byte[]> a = (op, b) -> {
@@ -634,7 +596,7 @@ public class TableGame {
 				nx.run();
 				return;
 			}
-			all(516, p().b(t, T, 0, 0, s, sp, t, d));
+			all(516, new Pack().b(t, T, 0, 0, s, sp, t, d));
 			BiConsumer<Integer, byte[]> a = (op, b) -> {
 				ok[0] = played(t, op, b, want) != 0;
 				nx.run();
@@ -649,9 +611,7 @@ public class TableGame {
 
 	// a 504 body: a bot's skill sp on t, no cards
 	static byte[] sk(int s, int sp, int t) {
-		P m = p().b(s, sp, 1, 0).s(t);
-		m.n = 68;
-		return m.get();
+		return new Pack().b(s, sp, 1, 0).s(t).pad(62).done();
 	}
 
 	Consumer<Boolean> orHit(int s, int d, Runnable k) {
@@ -666,7 +626,7 @@ public class TableGame {
 	void dodge(int d, int src, int eff, Consumer<Boolean> k) {
 		Runnable ask = () -> respond(d, src, eff, 2, -1, k);
 		Runnable bagua = () -> judge(d, 16, j -> {
-			all(534, p().b(d, d, 16, col[j] < 2 ? 1 : 0));
+			all(534, new Pack().b(d, d, 16, col[j] < 2 ? 1 : 0));
 			if (col[j] < 2)
 				k.accept(true);
 			else
@@ -704,7 +664,7 @@ public class TableGame {
 	void damage(int src, int d, int n, Runnable k) {
 		if (alive(d)) {
 			hp[d] -= n;
-			all(506, p().b(d, src, n));
+			all(506, new Pack().b(d, src, n));
 		}
 		if (!alive(d))
 			k.run();
@@ -723,7 +683,7 @@ public class TableGame {
 			offer(d, 47, src, b -> pick(d, src, 47, k), k);
 		else if (chr[d] == 17 && alive(src))
 			offer(d, 49, src, b -> judge(d, 49, j -> {
-				all(534, p().b(d, src, 49, col[j] != 0 ? 1 : 0));
+				all(534, new Pack().b(d, src, 49, col[j] != 0 ? 1 : 0));
 				BiConsumer<Integer, byte[]> a = (op, g) -> {
 					List<Integer> cs = op == 509 ? chosen(src, g, 2) : null;
 					if (cs != null)
@@ -733,15 +693,15 @@ public class TableGame {
 				if (col[j] == 0)
 					k.run();
 				else {
-					all(601, p().b(src, T, 0, 0, 49, d, 1, src));
-					ask(src, a, () -> a.accept(509, hand[src].size() < 2 ? null : p().b(0, src, 2).s(hand[src].get(0), hand[src].get(1)).get()));
+					all(601, new Pack().b(src, T, 0, 0, 49, d, 1, src));
+					ask(src, a, () -> a.accept(509, hand[src].size() < 2 ? null : new Pack().b(0, src, 2).s(hand[src].get(0), hand[src].get(1)).done()));
 				}
 			}), k);
 		else if (chr[d] == 15 && c > 0 && pile.contains(c))
 			offer(d, 42, -1, b -> {
 				pile.remove((Integer) c);
 				hand[d].add(c);
-				all(603, p().b(-1, d, 42, 1, 0, c));
+				all(603, new Pack().b(-1, d, 42, 1, 0, c));
 				k.run();
 			}, k);
 		else
@@ -760,22 +720,22 @@ public class TableGame {
 	// 不屈: a card from the deck goes on the character (611); a repeated number must be given up (613/614/612)
 	void buqu(int d, int m, Runnable k) {
 		if (bq[d].isEmpty())
-			all(606, p().b(d, 9));
+			all(606, new Pack().b(d, 9));
 		int c = deal1();
 		boolean dup = false;
 		for (int x : bq[d])
 			dup |= num[x] == num[c];
 		bq[d].add(c);
-		all(611, p().b(1).s(c));
+		all(611, new Pack().b(1).s(c));
 		if (!dup)
 			k.run();
 		else {
-			to(d, 613, p().b(d, T, 0, 0, 0, 1));
+			to(d, 613, new Pack().b(d, T, 0, 0, 0, 1));
 			ask(d, (op, b) -> {
 				int x = op == 614 && bq[d].contains(sh(b, 1)) ? sh(b, 1) : c;
 				bq[d].remove((Integer) x);
 				pile.add(x);
-				all(612, p().b(1).s(x));
+				all(612, new Pack().b(1).s(x));
 				peaches(d, m, k);
 			});
 		}
@@ -783,13 +743,13 @@ public class TableGame {
 
 	// 512 to each seat in turn, 522 peaches, then 537 or 541
 	void peaches(int d, int m, Runnable k) {
-		all(512, p().b(d, T, 0, 0, d, d, m, 1 - hp[d], 1));
+		all(512, new Pack().b(d, T, 0, 0, d, d, m, 1 - hp[d], 1));
 		each(from(cur, true), 0, (a, nx) -> {
 			if (hp[d] > 0) {
 				nx.run();
 				return;
 			}
-			all(512, p().b(a, T, 0, 0, d, d, m, 1 - hp[d], 0));
+			all(512, new Pack().b(a, T, 0, 0, d, d, m, 1 - hp[d], 0));
 			BiConsumer<Integer, byte[]> an = (op, b) -> {
 				List<Integer> cs = new ArrayList<Integer>();
 				for (int i = 0; op == 522 && i < b[3] && i < 10; i++)
@@ -805,13 +765,11 @@ public class TableGame {
 				nx.run();
 			};
 			ask(a, an, () -> {
-				P r = p().b(a, d, 3, 1, find(a, 3));
-				r.n = 14;
-				an.accept(a == d && find(a, 3) > 0 ? 522 : 605, r.get());
+				an.accept(a == d && find(a, 3) > 0 ? 522 : 605, new Pack().b(a, d, 3, 1, find(a, 3)).pad(9).done());
 			});
 		}, () -> {
 			if (hp[d] > 0) {
-				all(537, p().b(d, hp[d]));
+				all(537, new Pack().b(d, hp[d]));
 				k.run();
 			} else
 				die(d, m, k);
@@ -820,9 +778,9 @@ public class TableGame {
 
 	void die(int d, int m, Runnable k) {
 		dead[d] = true;
-		all(541, p().b(d, m, role[d]));
+		all(541, new Pack().b(d, m, role[d]));
 		if (!bq[d].isEmpty())
-			all(607, p().b(d, 9));
+			all(607, new Pack().b(d, 9));
 		pile.addAll(equips(d));
 		for (List<Integer> l : new List[] { hand[d], jd[d], bq[d] }) {
 			pile.addAll(l);
@@ -856,12 +814,12 @@ public class TableGame {
 		ws = -1;
 		for (int h : order) {
 			int k = at[h].mob() ? 26 : 32;
-			P r = p().b(w);
+			Pack r = new Pack().b(w);
 			for (int i = 0; i < 8; i++) {
 				int s = i < order.length ? order[i] : -1;
 				if (s >= 0)
 					r.str(at[s].nick(), 16).b(chr[s], role[s], dead[s] ? 2 : 1, gone[s] ? 2 : won(w, s) ? 0 : 1, 0).s(won(w, s) ? 10 : 0, 0);
-				r.n += s >= 0 ? k - 25 : k;
+				r.pad(s >= 0 ? k - 25 : k);
 			}
 			to(h, 218, r);
 		}
@@ -878,7 +836,7 @@ public class TableGame {
 		if (chr[s] == 4)
 			offer(s, 35, -1, b -> {
 				List<Integer> top = new ArrayList<Integer>();
-				P m = p().b(s, T, 0, 0);
+				Pack m = new Pack().b(s, T, 0, 0);
 				for (int i = 0; i < 5; i++) {
 					int c = i < from(s, true).size() ? deal1() : 0;
 					if (c > 0)
@@ -895,13 +853,13 @@ public class TableGame {
 					for (int i = up.size() - 1; i >= 0; i--)
 						deck.addFirst(up.get(i));
 					deck.addAll(down);
-					to(s, 524, p().b(0));
+					to(s, 524, new Pack().b(0));
 					k.run();
 				});
 			}, k);
 		else if (chr[s] == 21)
 			offer(s, 45, -1, b -> judge(s, 45, j -> {
-				all(534, p().b(s, s, 45, col[j] > 1 ? 1 : 0));
+				all(534, new Pack().b(s, s, 45, col[j] > 1 ? 1 : 0));
 				if (col[j] > 1) {
 					pile.remove((Integer) j);
 					give(s, Arrays.asList(j));
@@ -915,7 +873,7 @@ public class TableGame {
 
 	void judge(int s, int sp, IntConsumer k) {
 		int j = deal1();
-		all(533, p().b(s, T, 0, 0, sp, 0).s(j));
+		all(533, new Pack().b(s, T, 0, 0, sp, 0).s(j));
 		pile.add(j);
 		k.accept(j);
 	}
@@ -930,12 +888,12 @@ public class TableGame {
 		IntConsumer res = j -> {
 			boolean hit = j > 0 && (sp == 15 ? col[j] != 0 : col[j] == 2 && num[j] > 1 && num[j] < 10);
 			if (j > 0)
-				all(534, p().b(s, s, sp, hit ? 1 : 0));
-			all(610, p().b(s, c));
+				all(534, new Pack().b(s, s, sp, hit ? 1 : 0));
+			all(610, new Pack().b(s, c));
 			skip |= hit && sp == 15;
 			if (sp == 11 && !hit) {
 				jd[next(s)].add(c);
-				all(609, p().b(next(s), c, img[c] == 11 ? -1 : 11));
+				all(609, new Pack().b(next(s), c, img[c] == 11 ? -1 : 11));
 			} else
 				pile.add(c);
 			if (hit && sp == 11)
@@ -985,7 +943,7 @@ public class TableGame {
 	// 510: the pick panel of owner o's cards for viewer v
 	void show(int v, int o, int sp) {
 		List<Integer> e = equips(o);
-		P m = p().b(v, T, 0, 0, sp, o, v, hand[o].size(), 0, e.size(), jd[o].size());
+		Pack m = new Pack().b(v, T, 0, 0, sp, o, v, hand[o].size(), 0, e.size(), jd[o].size());
 		for (int c : e)
 			m.b(c);
 		all(510, m);
@@ -1003,7 +961,7 @@ public class TableGame {
 		else {
 			if (!auto(s))
 				show(s, o, sp);
-			ask(s, a, () -> a.accept(602, p().s(o, e.isEmpty() ? -1 : e.get(0)).get()));
+			ask(s, a, () -> a.accept(602, new Pack().s(o, e.isEmpty() ? -1 : e.get(0)).done()));
 		}
 	}
 
@@ -1024,9 +982,9 @@ public class TableGame {
 			hand[to].add(c);
 		else
 			pile.add(c);
-		all(603, p().b(o, to, sp, 1, area, c));
+		all(603, new Pack().b(o, to, sp, 1, area, c));
 		if (area == 3)
-			all(610, p().b(o, c));
+			all(610, new Pack().b(o, c));
 	}
 
 	// 513: the 无懈 chain; k learns whether the trick was nullified. Bots nullify a harmful trick
@@ -1050,7 +1008,7 @@ public class TableGame {
 		for (int t : from(cur, true))
 			if (!auto(t) && t != src && find(t, 13) > 0) {
 				for (int h : order)
-					to(h, 513, p().b(src, sp, r, d0, d1, T, h == t ? 1 : 0));
+					to(h, 513, new Pack().b(src, sp, r, d0, d1, T, h == t ? 1 : 0));
 				ask(t, (op, b) -> {
 					if (played(t, op, b, 13) != 0)
 						nul.accept(t);
@@ -1069,7 +1027,7 @@ public class TableGame {
 		if (endNow || !alive(s))
 			step(s, 5);
 		else {
-			all(505, p().b(s, T));
+			all(505, new Pack().b(s, T));
 			ask(s, (op, b) -> playAns(s, op, b), () -> botPlay(s));
 		}
 	}
@@ -1080,7 +1038,7 @@ public class TableGame {
 		if (op == 605)
 			step(s, 4);
 		else if ((op == 502 || op == 521) && (!hand[s].contains(c) || op == 521 && typ[c] < 3)) {
-			to(s, 505, p().b((s + 1) % 8, T));
+			to(s, 505, new Pack().b((s + 1) % 8, T));
 			play(s);
 		} else if (op == 502) {
 			b[1] = (byte) (b[1] != 0 ? b[1] : img[c]);
@@ -1092,21 +1050,29 @@ public class TableGame {
 			if (eq[s][typ[c]] > 0)
 				pile.add(eq[s][typ[c]]);
 			eq[s][typ[c]] = c;
-			all(521, p().s(c).b(s));
+			all(521, new Pack().s(c).b(s));
 			k.run();
 		} else if (op == 503 && !echo(s, 503, b).isEmpty() && img[c & 127] == 27 && b[5] == 2)
 			use(s, 1, 0, ds(b, b[4], 6, 2), k);
 		else if (op == 504)
 			skill(s, b, k);
 		else if (op == 619 && alive(d)) {
-			P m = p().b(s, d, 80, 0, 1);
+			List<Integer> mv = new ArrayList<Integer>();
 			for (int i = 0; i < b[2] && i < 20; i++)
 				if (hand[s].remove((Integer) sh(b, 3 + 2 * i)) && hand[d].add(sh(b, 3 + 2 * i)))
-					m.b(sh(b, 3 + 2 * i)).a[3]++;
-			all(603, m);
+					mv.add(sh(b, 3 + 2 * i));
+			all(603, moved(s, d, 80, mv));
 			k.run();
 		} else
 			k.run();
+	}
+
+	// a 603 body: cards cs given from s to d by spell sp
+	static Pack moved(int s, int d, int sp, List<Integer> cs) {
+		Pack m = new Pack().b(s, d, sp, cs.size(), 1);
+		for (int c : cs)
+			m.b(c);
+		return m;
 	}
 
 	// the effect of card c (0: none) played by s on ds as spell sp
@@ -1117,7 +1083,7 @@ public class TableGame {
 		lastCard = c > 0 ? c : lastCard;
 		if (sp == 1 || sp == 32 || sp == 33 || sp == 37) {
 			if (shas++ == 0 && img[eq[s][3]] != 23 && chr[s] != 3)
-				all(607, p().b(s, 0));
+				all(607, new Pack().b(s, 0));
 			each(ds, 0, (t, nx) -> attack(s, t, sp, nx), k);
 		} else if (sp == 3) {
 			heal(s, 1);
@@ -1151,7 +1117,7 @@ public class TableGame {
 			pile.remove((Integer) c);
 			jd[d].add(c);
 			jsp[c] = sp;
-			all(609, p().b(d, c, img[c] == sp ? -1 : sp));
+			all(609, new Pack().b(d, c, img[c] == sp ? -1 : sp));
 			k.run();
 		} else if (sp == 14 && ds.size() > 1 && eq[d][3] > 0)
 			wx(14, s, d, ds.get(1), x -> {
@@ -1184,7 +1150,7 @@ public class TableGame {
 	// 五谷丰登: 536 shows the cards, each seat in turn picks one (601 spell 6 -> 602 -> 603)
 	void harvest(int s, Runnable k) {
 		List<Integer> ts = from(s, true), cs = new ArrayList<Integer>();
-		P m = p().b(ts.size());
+		Pack m = new Pack().b(ts.size());
 		for (int i = 0; i < ts.size(); i++)
 			m.s(cs.add(deal1()) ? cs.get(i) : 0);
 		all(536, m);
@@ -1194,12 +1160,12 @@ public class TableGame {
 				return;
 			}
 			if (!auto(t))
-				all(601, p().b(t, T, 0, 0, 6, s, 1, t));
+				all(601, new Pack().b(t, T, 0, 0, 6, s, 1, t));
 			ask(t, (op, b) -> {
 				Integer c = op == 602 && cs.contains(sh(b, 2)) ? sh(b, 2) : cs.get(0);
 				cs.remove(c);
 				hand[t].add(c);
-				all(603, p().b(-1, t, 6, 1, 0, c));
+				all(603, new Pack().b(-1, t, 6, 1, 0, c));
 				nx.run();
 			});
 		}), () -> {
@@ -1216,11 +1182,11 @@ public class TableGame {
 		List<Integer> cs = echo(s, 504, b);
 		int c = cs.isEmpty() ? 0 : cs.get(0);
 		if (sp == 31 || sp == 52) {
-			P m = p().b(s, t, sp, 0, 1);
+			List<Integer> mv = new ArrayList<Integer>();
 			for (int x : cs)
 				if (t != s && hand[s].remove((Integer) x) && hand[t].add(x))
-					m.b(x).a[3]++;
-			all(603, m);
+					mv.add(x);
+			all(603, moved(s, t, sp, mv));
 			k.run();
 		} else if (sp == 33 || sp == 37 || sp == 57 || sp == 60)
 			use(s, sp == 57 ? 5 : sp == 60 ? 15 : sp == 37 && img[c] == 1 ? 2 : sp, c, d, k);
@@ -1240,15 +1206,15 @@ public class TableGame {
 		else if (sp == 68 && d.size() > 1 && alive(d.get(1)))
 			duel(t, d.get(1), 68, k);
 		else if (sp == 56) {
-			all(601, p().b(t, T, 0, 0, 56, s, 1, t));
+			all(601, new Pack().b(t, T, 0, 0, 56, s, 1, t));
 			BiConsumer<Integer, byte[]> a = (op, g) -> {
 				int suit = op == 515 ? sh(g, 2) & 3 : 0, x = hand[s].isEmpty() ? 0 : hand[s].get(rnd.nextInt(hand[s].size()));
-				all(515, p().s(t, suit));
+				all(515, new Pack().s(t, suit));
 				if (x > 0)
 					take(s, x, t, 56);
 				orHit(s, t, k).accept(x == 0 || col[x] == suit);
 			};
-			ask(t, a, () -> a.accept(515, p().s(t, 0).get()));
+			ask(t, a, () -> a.accept(515, new Pack().s(t, 0).done()));
 		} else {
 			if (sp == 53 || sp == 74)
 				draw(s, sp == 53 ? cs.size() : 3);
@@ -1269,7 +1235,7 @@ public class TableGame {
 	}
 
 	void drop(int s, List<Integer> cs) {
-		P m = p().b(0, s, cs.size());
+		Pack m = new Pack().b(0, s, cs.size());
 		for (int c : cs) {
 			lose(s, c);
 			pile.add(c);
@@ -1280,7 +1246,7 @@ public class TableGame {
 
 	// phase 4: 508 asks for n cards, 509 takes them (the first n if the answer does not fit)
 	void discard(int s, int n) {
-		all(508, p().b(s, T, 0, 0, s, n));
+		all(508, new Pack().b(s, T, 0, 0, s, n));
 		ask(s, (op, b) -> {
 			List<Integer> cs = op == 509 ? chosen(s, b, n) : null;
 			drop(s, cs != null ? cs : new ArrayList<Integer>(hand[s].subList(0, n)));
@@ -1297,7 +1263,7 @@ public class TableGame {
 			t = at[x].bot() || gone[x] || !at[t].bot() && !gone[t] ? t : x;
 		for (int x : hand[s])
 			if (typ[x] >= 3 && eq[s][typ[x]] == 0) {
-				a.accept(521, p().s(x).b(s).get());
+				a.accept(521, new Pack().s(x).b(s).done());
 				return;
 			}
 		if (hp[s] < max[s] && (c = find(s, 3)) > 0)
@@ -1322,9 +1288,7 @@ public class TableGame {
 			}
 			c = find(s, 1);
 			if (c == 0 && chr[s] == 5 && (shas == 0 || img[eq[s][3]] == 23) && (c = find(s, 2)) > 0) {
-				P m = p().b(s, 37, 1, 1).s(t, c);
-				m.n = 68;
-				a.accept(504, m.get());
+				a.accept(504, new Pack().b(s, 37, 1, 1).s(t, c).pad(60).done());
 			} else if (c == 0 && !once && shas == 0 && lordHas(s, 1)) {
 				once = true;
 				a.accept(504, sk(s, 32, t));
@@ -1341,16 +1305,16 @@ public class TableGame {
 				hs.add(h);
 		int[] q = { -1 };
 		each(hs, 0, (h, nx) -> {
-			all(617, p().b(h, T, 0, 0).s(1).b(1, t));
+			all(617, new Pack().b(h, T, 0, 0).s(1).b(1, t));
 			ask(h, (op, b) -> {
 				int f = op == 618 && b[3] == 1 ? 1 : 0;
-				all(618, p().b(h).s(1).b(f));
+				all(618, new Pack().b(h).s(1).b(f));
 				q[0] = q[0] < 0 && f == 1 ? h : q[0];
 				nx.run();
 			});
 		}, () -> {
 			boolean ok = q[0] < 0 || img[c] == 1;
-			all(616, p().s(1, c).b(q[0] < 0 ? 0 : 1, ok ? 1 : 0));
+			all(616, new Pack().s(1, c).b(q[0] < 0 ? 0 : 1, ok ? 1 : 0));
 			byte[] b = pc(s, c, 0, t);
 			b[1] = 1;
 			if (!ok) {
