@@ -223,8 +223,9 @@ public class GameServer {
 			if (!bots.isEmpty())
 				u.friends.put(bots.get(0).nick, FRIENDS);
 		}
-		// an account of the sign-in service logs in with that service's password
-		if (a != null)
+		// a password login (no outside channel's key) of an account of the sign-in service: that
+		// service's password
+		if (a != null && Pack.s(p, 100) == 0)
 			u.password = a[0];
 		if (!u.password.equals(pwd)) {
 			c.send(4, new byte[] { 1, 0, 1, 0 });

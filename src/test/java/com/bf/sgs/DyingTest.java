@@ -44,9 +44,9 @@ public class DyingTest {
 		}
 		assertTrue(until(() -> GameTable.m_curSeatId == GameTable.m_mySeat && GameTable.m_gameState == 3 && card(33) != null && g.buttonIndex == 0));
 		kurou();
-		assertTrue(until(() -> last() instanceof Action_AskForTao && card(39).m_isLight));
+		// the prompt's text comes after its action
+		assertTrue(until(() -> last() instanceof Action_AskForTao && card(39).m_isLight && g.szmsg.contains("最多可以使用1个桃")));
 		assertEquals(0, GameTable.m_me.m_curHp);
-		assertTrue(g.szmsg, g.szmsg.contains("最多可以使用1个桃"));
 		// two 桃 for a need of one: Confirm sends nothing
 		tap(g, 39);
 		tap(g, 33);

@@ -8,7 +8,6 @@ import com.bf.sgs.action.Action_DisCard;
 import com.bf.sgs.action.Action_SpellTouch;
 import com.bf.sgs.sz.MainActivity;
 import com.bf.sgs.sz.R;
-import com.bf.sgs.view.SwitchView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.TableGame;
 import standin.User;
@@ -39,8 +37,7 @@ public class ExchangeTest {
 	public void exchanges() throws Exception {
 		TableGame.seed = 327;
 		host = new AppHost();
-		User u = new User("tester", "pw");
-		GameTable g = GameStartTest.toGame(host, u);
+		GameTable g = GameStartTest.toGame(host, new User("tester", "pw"));
 		assertEquals(31, g.selChar[1].m_characterCard.m_id);
 		GameStartTest.touch(g, 8 + 92 + 45, 120 + 65);
 		// every prompt answered until I die: question 于吉, take 不屈, give up a 不屈 card, discard the first cards, decline the rest
@@ -80,14 +77,7 @@ public class ExchangeTest {
 			assertTrue(h, h.contains("|" + line + "|"));
 		// a second game, as a rebel 貂蝉 under the bot lord 张角: 黄天 gives him a 闪 (619 -> 603)
 		TableGame.seed = 171;
-		SwitchView sw = MainActivity.mSwitchView;
-		GameStartTest.touch(g, 199 + 50, 261 + 25);
-		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.TABLEINSIDEVIEW, 5000));
-		AppHost.tap(MainActivity.mViewFlipper.findViewById(R.id.TableInsideBack));
-		assertTrue(host.idleUntil(() -> u.table == null, 5000));
-		AppHost.tap(MainActivity.mViewFlipper.findViewById(R.id.LobbyCreatTableButton));
-		AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.CreatTableActionButton));
-		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.TABLEINSIDEVIEW && u.table != null && u.table.count() == 2, 10000));
+		GameResultTest.backToTable(host);
 		host.idle(300);
 		AppHost.tap(MainActivity.mViewFlipper.findViewById(R.id.TableInsideAction));
 		assertTrue(GameStartTest.frames(host, g, () -> GameTable.s_status == 3 && g.selCharFlag && g.selChar[4] != null, 20000));
