@@ -818,13 +818,18 @@ public class TableGame {
 			for (int i = 0; i < 8; i++) {
 				int s = i < order.length ? order[i] : -1;
 				if (s >= 0)
-					r.str(at[s].nick(), 16).b(chr[s], role[s], dead[s] ? 2 : 1, gone[s] ? 2 : won(w, s) ? 0 : 1, 0).s(won(w, s) ? 10 : 0, 0);
+					r.str(at[s].nick(), 16).b(chr[s], role[s], dead[s] ? 2 : 1, result(w, s), 0).s(won(w, s) ? 10 : 0, 0);
 				r.pad(s >= 0 ? k - 25 : k);
 			}
 			to(h, 218, r);
 		}
 		for (int s : order)
-			at[s].end(gone[s] ? 2 : won(w, s) ? 0 : 1, won(w, s) ? 10 : 0);
+			at[s].end(result(w, s), won(w, s) ? 10 : 0);
+	}
+
+	// 0 won, 1 lost, 2 fled
+	int result(int w, int s) {
+		return gone[s] ? 2 : won(w, s) ? 0 : 1;
 	}
 
 	boolean won(int w, int s) {
@@ -1057,22 +1062,22 @@ public class TableGame {
 		else if (op == 504)
 			skill(s, b, k);
 		else if (op == 619 && alive(d)) {
-			List<Integer> mv = new ArrayList<Integer>();
-			for (int i = 0; i < b[2] && i < 20; i++)
-				if (hand[s].remove((Integer) sh(b, 3 + 2 * i)) && hand[d].add(sh(b, 3 + 2 * i)))
-					mv.add(sh(b, 3 + 2 * i));
-			all(603, moved(s, d, 80, mv));
+			pass(s, d, 80, ds(b, Math.min(b[2], 20), 3, 2));
 			k.run();
 		} else
 			k.run();
 	}
 
-	// a 603 body: cards cs given from s to d by spell sp
-	static Pack moved(int s, int d, int sp, List<Integer> cs) {
-		Pack m = new Pack().b(s, d, sp, cs.size(), 1);
+	// cards cs go from s's hand to d's by spell sp (603); those s does not hold stay
+	void pass(int s, int d, int sp, List<Integer> cs) {
+		List<Integer> mv = new ArrayList<Integer>();
 		for (int c : cs)
+			if (hand[s].remove((Integer) c) && hand[d].add(c))
+				mv.add(c);
+		Pack m = new Pack().b(s, d, sp, mv.size(), 1);
+		for (int c : mv)
 			m.b(c);
-		return m;
+		all(603, m);
 	}
 
 	// the effect of card c (0: none) played by s on ds as spell sp
@@ -1182,11 +1187,7 @@ public class TableGame {
 		List<Integer> cs = echo(s, 504, b);
 		int c = cs.isEmpty() ? 0 : cs.get(0);
 		if (sp == 31 || sp == 52) {
-			List<Integer> mv = new ArrayList<Integer>();
-			for (int x : cs)
-				if (t != s && hand[s].remove((Integer) x) && hand[t].add(x))
-					mv.add(x);
-			all(603, moved(s, t, sp, mv));
+			pass(s, t, sp, t != s ? cs : Collections.<Integer>emptyList());
 			k.run();
 		} else if (sp == 33 || sp == 37 || sp == 57 || sp == 60)
 			use(s, sp == 57 ? 5 : sp == 60 ? 15 : sp == 37 && img[c] == 1 ? 2 : sp, c, d, k);

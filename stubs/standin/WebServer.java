@@ -28,14 +28,12 @@ public class WebServer implements HttpHandler {
 	public final Map<String, List<String>> entrants = new HashMap<String, List<String>>();
 	public final Map<String, String> actEntrants = new HashMap<String, String>();
 	public final List<String> requests = new ArrayList<String>();
-	public int gamePort;
 	private GameServer game;
 	private HttpServer server;
 
 	public static WebServer start(GameServer game) throws IOException {
 		WebServer w = new WebServer();
 		w.game = game;
-		w.gamePort = game.port();
 		w.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		w.server.createContext("/", w);
 		w.server.start();
@@ -68,7 +66,7 @@ public class WebServer implements HttpHandler {
 				StringBuilder b = new StringBuilder();
 				for (int i = 0; i < areas.length; i++) {
 					String[] a = areas[i].split("\\|");
-					b.append(i > 0 ? "|,|" : "").append(a[0]).append("|127.0.0.1|").append(gamePort).append('|').append(i + 1)
+					b.append(i > 0 ? "|,|" : "").append(a[0]).append("|127.0.0.1|").append(game.port()).append('|').append(i + 1)
 							.append('|').append(a[1]).append('|').append(i % 4 + 1).append('|').append(a[2]);
 				}
 				r = b.append("\r\n").toString();

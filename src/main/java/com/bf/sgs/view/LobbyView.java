@@ -627,7 +627,8 @@ public class LobbyView extends View implements OnTouchListener, Runnable{
 					}
 					break;
 				}
-				// Removes the table's own row, then drops the table from TableList. If the row removal throws, the table is still dropped from TableList.
+				// Removes the table's own row, then drops the table from TableList. If the row removal
+				// throws, the table is still dropped from TableList.
 				case TABLE_DESTROY:
 				{
 					try{
