@@ -831,7 +831,9 @@ public class GameServer {
 						u.mFlees += result == 2 ? 1 : 0;
 						u.mScore += score;
 					}
-					// the table waits again: its players get ready anew, the server's bots at once
+					// the table waits again: its players get ready anew (the table sees it), the server's bots at once
+					if (t.ready[n] && !u.bot && u != t.host)
+						toTable(t, 501, new byte[] { 0, (byte) n });
 					t.ready[n] = u.bot;
 					if (t.status == 2) {
 						t.status = 1;

@@ -50,7 +50,7 @@ public class TableGame {
 	final boolean one;
 	final Seat[] at = new Seat[8];
 	final int[] order;
-	final int[] role = new int[8], chr = new int[8], hp = new int[8], max = new int[8], li = new int[8];
+	final int[] role = new int[8], chr = new int[8], offer = new int[8], hp = new int[8], max = new int[8], li = new int[8];
 	final int[] jsp = new int[128];
 	final int[][] eq = new int[8][7];
 	final List<Integer>[] hand = new List[8], jd = new List[8], bq = new List[8], got = new List[8], line = new List[8];
@@ -254,6 +254,7 @@ public class TableGame {
 		for (int s : order)
 			if (!at[s].bot()) {
 				Pack m = new Pack().b(s, T, 0, 0);
+				offer[s] = pool.isEmpty() ? 1 : pool.get(0);
 				for (int i = s == lord ? 5 : 4; i > 0; i--)
 					m.s(pool.isEmpty() ? -1 : pool.remove(0));
 				to(s, 528, m);
@@ -313,6 +314,8 @@ public class TableGame {
 			for (int s : order)
 				if (s != lord && LAND.charAt(chr[s]) == '3')
 					all(606, new Pack().b(s, 16));
+		if (lordHas(lord, 1) || lordHas(lord, 15))
+			all(606, new Pack().b(lord, 7));
 		later(() -> step(lord, 0));
 	}
 
@@ -364,10 +367,20 @@ public class TableGame {
 
 	// seat s is back after a lost connection, no longer trusteed: the table as it may see it (650: the
 	// lord's role open, others' hidden unless dead), its role and hand (651); the question left open
-	// while it was away has timed out
+	// while it was away has timed out. A character choice it left open is made for it (the first one
+	// offered) and the cards dealt before its table goes out; nothing goes to it until then.
 	public synchronized void back(int s) {
 		if (trust[s])
 			onPacket(s, 1080, new byte[1]);
+		busy = gone[s] = chr[s] == 0;
+		if (busy)
+			choose(s, offer[s]);
+		busy = false;
+		later(() -> table(s));
+	}
+
+	void table(int s) {
+		gone[s] = false;
 		Pack m = new Pack().b(lord, cur, phase, s, order.length, kind);
 		for (int t : order) {
 			List<Integer> e = equips(t);

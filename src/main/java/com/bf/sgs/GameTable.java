@@ -5050,6 +5050,7 @@ public class GameTable extends SurfaceView implements
 					zym.pt("pMsg.timeBarVisible"+(int)pMsg.timeBarVisible);
 					timeFlag = true;
 					timeframe = 0;
+					timeSpd2 = switchTime(pMsg.timeCount);
 					setCardLight();
 					
 					Player srcPlayer = GetPlayer( pMsg.srcSeatId);

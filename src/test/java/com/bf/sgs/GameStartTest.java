@@ -100,6 +100,23 @@ public class GameStartTest {
 		return g;
 	}
 
+	/** Lobby -> quick game (1205): I join the server's open table (its bot host and a bot) and get ready, a bot joins, the host starts: the character choice shows. */
+	static GameTable quickGame(AppHost host, long seed) throws Exception {
+		TableGame.seed = seed;
+		User u = new User("tester", "pw");
+		u.nick = "测试员";
+		u.show = true;
+		SwitchView sw = Flow.toLobby(host, u);
+		AppHost.tap(host.activity.findViewById(R.id.LobbyQuickGameButton));
+		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.TABLEINSIDEVIEW && u.table != null, 10000));
+		host.idle(300);
+		GameTable g = sw.mGameTable;
+		g.s_bRunning = false;
+		AppHost.tap(host.activity.findViewById(R.id.TableInsideAction));
+		assertTrue(frames(host, g, () -> sw.currentView == SwitchView.GAMETABLE && GameTable.s_status == 3 && g.selCharFlag, 20000));
+		return g;
+	}
+
 	/** A finger down and up on the game table at (x, y) of its 480x320 layout. */
 	static void touch(GameTable g, int x, int y) {
 		g.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));

@@ -36,23 +36,12 @@ public class NetworkLossTest {
 	public void networkLoss() throws Exception {
 		host = new AppHost();
 		GameTable g = TurnsTest.toGame(host, 8);
-		SwitchView sw = MainActivity.mSwitchView;
 		// the lord (the bot) plays on me; while it waits for my answer the server drops the connection; nothing arrives for 75 s
 		assertTrue(GameStartTest.frames(host, g, () -> g.buttonIndex2 == 0, 10000));
 		Player me = GameTable.m_me, bot = GameTable.Players[6];
 		String nick = g.PlayersNick[6];
-		host.game.users.get("tester").client.close();
-		assertTrue(host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& "网络连接中断,请重新登录".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.DialogTextView)).getText().toString()), 90000));
-		Dialog lost = ShadowDialog.getLatestDialog();
-		lost.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		assertEquals(SwitchView.LOGINVIEW, sw.currentView);
-		GameTable t = sw.mGameTable;
-		t.s_bRunning = false;
-		// log in again, the same channel: back into the running game, every seat rebuilt with its character, name and open role
-		Flow.login(host, "tester", "pw");
-		Flow.firstChannel(host);
-		assertTrue(GameStartTest.frames(host, t, () -> sw.currentView == SwitchView.GAMETABLE && GameTable.s_status == 4, 20000));
+		GameTable t = reconnect(host);
+		// every seat rebuilt with its character, name and open role
 		assertNotSame(me, GameTable.m_me);
 		assertEquals(me.m_characterCard.m_id, GameTable.m_me.m_characterCard.m_id);
 		assertEquals(me.m_seatId, GameTable.m_me.m_seatId);
@@ -67,5 +56,22 @@ public class NetworkLossTest {
 		assertTrue(GameTable.m_me.m_handCardList.stream().anyMatch(c -> c.m_isLight));
 		GameStartTest.touch(t, 330, 297);
 		assertTrue(GameStartTest.frames(host, t, () -> GameTable.m_gameState > 3 || GameTable.m_curSeatId != GameTable.m_mySeat, 5000));
+	}
+
+	/** The server drops my connection: the prompt after 75 s, a tap back to login; I log in again and enter the same channel: the running game's table (15 with reconnect, 650/651). */
+	static GameTable reconnect(AppHost host) throws Exception {
+		SwitchView sw = MainActivity.mSwitchView;
+		host.game.users.get("tester").client.close();
+		assertTrue(host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& "网络连接中断,请重新登录".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.DialogTextView)).getText().toString()), 90000));
+		Dialog lost = ShadowDialog.getLatestDialog();
+		lost.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertEquals(SwitchView.LOGINVIEW, sw.currentView);
+		GameTable t = sw.mGameTable;
+		t.s_bRunning = false;
+		Flow.login(host, "tester", "pw");
+		Flow.firstChannel(host);
+		assertTrue(GameStartTest.frames(host, t, () -> sw.currentView == SwitchView.GAMETABLE && GameTable.s_status == 4, 20000));
+		return t;
 	}
 }

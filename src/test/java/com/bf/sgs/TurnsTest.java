@@ -56,10 +56,12 @@ public class TurnsTest {
 		return g;
 	}
 
-	/** Declines every request (Cancel) until my play phase gives me the buttons; then lets the 505 behind the 531 land. */
+	/** Declines every request (Cancel, a 蛊惑 not questioned) until my play phase gives me the buttons; then lets the 505 behind the 531 land. */
 	static void myTurn(AppHost host, GameTable g) throws Exception {
 		assertTrue(GameStartTest.frames(host, g, () -> {
 			boolean mine = GameTable.m_curSeatId == GameTable.m_mySeat && GameTable.m_gameState == 3;
+			if (g.m_flagZY)
+				GameStartTest.touch(g, 240 + 5, 75 + 5);
 			if (g.buttonIndex2 == 0 && !mine)
 				GameStartTest.touch(g, 330, 297);
 			return mine && g.buttonIndex == 0 && GameTable.m_actions.isEmpty();
