@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 24: the connection drops at the quick-game table before I pick: back in, the server has picked my first character and dealt; my seat and the others are built, the lord's trick asks me for 无懈可击 (513) with its time bar drawn, and my turn comes. */
+/** Job 24: the connection drops at the quick-game table before I pick: back in, the server has picked my first character and dealt; my seat and the others are built, the lord's trick asks me for 无懈可击 (513) with its time bar drawn, and I play my next turn. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
 public class ChoiceLossTest {
@@ -43,5 +43,7 @@ public class ChoiceLossTest {
 		}
 		TurnsTest.myTurn(host, t);
 		assertTrue(GameTable.m_me.m_handCardList.stream().anyMatch(c -> c.m_isLight));
+		GameStartTest.touch(t, 330, 297);
+		assertTrue(GameStartTest.frames(host, t, () -> GameTable.m_gameState > 3 || GameTable.m_curSeatId != GameTable.m_mySeat, 5000));
 	}
 }
