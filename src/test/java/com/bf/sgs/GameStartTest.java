@@ -91,28 +91,25 @@ public class GameStartTest {
 		AppHost.tap(a.findViewById(R.id.LobbyCreatTableButton));
 		AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.CreatTableActionButton));
 		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.TABLEINSIDEVIEW && u.table != null && u.table.count() == 2, 10000));
-		host.idle(300);
-		// the host's start button (518)
-		AppHost.tap(a.findViewById(R.id.TableInsideAction));
-		GameTable g = sw.mGameTable;
-		g.s_bRunning = false;
-		assertTrue(frames(host, g, () -> sw.currentView == SwitchView.GAMETABLE && GameTable.s_status == 3 && g.selCharFlag, 20000));
-		return g;
+		return start(host, sw);
 	}
 
 	/** Lobby -> quick game (1205): I join the server's open table (its bot host and a bot) and get ready, a bot joins, the host starts: the character choice shows. */
 	static GameTable quickGame(AppHost host, long seed) throws Exception {
 		TableGame.seed = seed;
-		User u = new User("tester", "pw");
-		u.nick = "测试员";
-		u.show = true;
+		User u = Flow.user(host, "tester", "pw", "测试员");
 		SwitchView sw = Flow.toLobby(host, u);
 		AppHost.tap(host.activity.findViewById(R.id.LobbyQuickGameButton));
 		assertTrue(host.idleUntil(() -> sw.currentView == SwitchView.TABLEINSIDEVIEW && u.table != null, 10000));
+		return start(host, sw);
+	}
+
+	/** At the table, its action button: the host's start (518), or my ready at a bot host's table: the character choice shows. */
+	static GameTable start(AppHost host, SwitchView sw) throws Exception {
 		host.idle(300);
+		AppHost.tap(host.activity.findViewById(R.id.TableInsideAction));
 		GameTable g = sw.mGameTable;
 		g.s_bRunning = false;
-		AppHost.tap(host.activity.findViewById(R.id.TableInsideAction));
 		assertTrue(frames(host, g, () -> sw.currentView == SwitchView.GAMETABLE && GameTable.s_status == 3 && g.selCharFlag, 20000));
 		return g;
 	}
