@@ -122,19 +122,22 @@ public class GameStartTest {
 
 	/**
 	 * Robolectric gives a SurfaceView no surface: the table's draw thread is stopped and its frames are drawn here,
-	 * as its run loop does (a frame that throws is printed and the next one goes on).
+	 * as its run loop does (a frame that throws is printed and the next one goes on). A frame and its check hold the
+	 * network thread's lock, so they never see a message half handled (a 531 whose turn is set and whose buttons are not).
 	 */
 	static boolean frames(AppHost host, GameTable g, BooleanSupplier cond, long ms) throws InterruptedException {
 		Canvas c = new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888));
 		return host.idleUntil(() -> {
-			synchronized (g.getHolder()) {
-				try {
-					g.onDraw(c);
-				} catch (Exception e) {
-					e.printStackTrace();
+			synchronized (MainActivity.mSwitchView.msgframe) {
+				synchronized (g.getHolder()) {
+					try {
+						g.onDraw(c);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
+				return cond.getAsBoolean();
 			}
-			return cond.getAsBoolean();
 		}, ms);
 	}
 }
