@@ -81,12 +81,7 @@ public class ExchangeTest {
 		host.idle(300);
 		AppHost.tap(MainActivity.mViewFlipper.findViewById(R.id.TableInsideAction));
 		assertTrue(GameStartTest.frames(host, g, () -> GameTable.s_status == 3 && g.selCharFlag && g.selChar[4] != null, 20000));
-		int k = 1;
-		while (g.selChar[k].m_characterCard.m_id != 24)
-			k++;
-		GameStartTest.touch(g, 8 + 92 * k + 45, 120 + 65);
-		assertTrue(GameStartTest.frames(host, g, () -> GameTable.s_status == 4 && GameTable.m_curSeatId == GameTable.m_mySeat
-				&& GameTable.m_gameState == 3 && GameTable.m_actions.isEmpty(), 10000));
+		GameStartTest.pick(host, g, 24);
 		Player lord = GameTable.Players[6];
 		assertEquals(32, lord.m_characterCard.m_id);
 		int i = 0, n = GameTable.m_me.m_handCardList.size(), m = lord.m_handCardCount;

@@ -114,6 +114,16 @@ public class GameStartTest {
 		return g;
 	}
 
+	/** At the character choice I pick the character with that id (from slot 1 when the lord's pick holds slot 0); the game runs to my play phase. */
+	static void pick(AppHost host, GameTable g, int id) throws InterruptedException {
+		int k = g.m_meFigure != 0 ? 1 : 0;
+		while (g.selChar[k].m_characterCard.m_id != id)
+			k++;
+		touch(g, 8 + 92 * k + 45, 120 + 65);
+		assertTrue(frames(host, g, () -> GameTable.s_status == 4 && GameTable.m_curSeatId == GameTable.m_mySeat
+				&& GameTable.m_gameState == 3 && GameTable.m_actions.isEmpty(), 10000));
+	}
+
 	/** A finger down and up on the game table at (x, y) of its 480x320 layout. */
 	static void touch(GameTable g, int x, int y) {
 		g.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));

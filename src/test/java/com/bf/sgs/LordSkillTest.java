@@ -24,12 +24,7 @@ public class LordSkillTest {
 	public void jiJiang() throws Exception {
 		host = new AppHost();
 		GameTable g = GameStartTest.quickGame(host, 27);
-		int k = 0;
-		while (g.selChar[k].m_characterCard.m_id != 1)
-			k++;
-		GameStartTest.touch(g, 8 + 92 * k + 45, 120 + 65);
-		assertTrue(GameStartTest.frames(host, g, () -> GameTable.s_status == 4 && GameTable.m_curSeatId == GameTable.m_mySeat
-				&& GameTable.m_gameState == 3 && GameTable.m_actions.isEmpty(), 10000));
+		GameStartTest.pick(host, g, 1);
 		// skill button 2 (激将), the player at seat 1, Confirm
 		GameStartTest.touch(g, 421 + 27, 290 + 14);
 		int i = 0;
