@@ -11,7 +11,7 @@ public class ConfigAbout {
 
 	public static void WriteConfig(String con, String str) {
 		SharedPreferences sp = MainActivity.mSwitchView.mActivity
-				.getSharedPreferences(sConName, Context.MODE_WORLD_READABLE);
+				.getSharedPreferences(sConName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = sp.edit();
 		if (con == null || con.length() <= 0 || str==null) {
 			return;
