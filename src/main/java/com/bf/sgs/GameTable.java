@@ -812,6 +812,10 @@ public class GameTable extends SurfaceView implements
 	@Override
 	public void surfaceCreated(SurfaceHolder arg0) {
 		s_bRunning = true;
+		if (main_thread == null || !main_thread.isAlive()) {
+			main_thread = new Thread(this);
+			main_thread.start();
+		}
 		Log.v("debug", "surfaceCreated");
 
 	}
@@ -819,6 +823,14 @@ public class GameTable extends SurfaceView implements
 	@Override
 	public void surfaceDestroyed(SurfaceHolder arg0) {
 		Log.v("debug", "surfaceDestroyed");
+		s_bRunning = false;
+		if (main_thread != null) {
+			try {
+				main_thread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
 
 	}
 
@@ -3721,7 +3733,7 @@ public class GameTable extends SurfaceView implements
 		    				// example, slot 2 starts at x = 8 + 184 = 192.
 		    				if(InsideRectangle(x,y,selPosX+selOff*i+zym.m_moveOff,selPosY,90,131))
 		    				{
-		    			if(m_meFigure == 0 || selChar[i] != null){
+		    			if(selChar[i] != null){
 		    					selCardId =(short)selChar[i].m_characterCard.m_id;
 		    					selChar[i].m_isSel = true;
 		    			}
@@ -3759,7 +3771,10 @@ public class GameTable extends SurfaceView implements
 			    // The cancel button sits 40 px below the confirm button and is a fixed 70x38.
 			    if(InsideRectangle(x,y,buttonPox+zym.m_moveOff,buttonPoy+40,70,38))
 			    {
-	            		CancelPlay();
+	            		if(buttonIndex2==0)
+	            		{
+	            			CancelPlay();
+	            		}
 	    		}
 			    
 			    // Ten cards in two rows of five, with row tops 26 and 121 and columns 61 px apart.
@@ -4121,7 +4136,7 @@ public class GameTable extends SurfaceView implements
 	    			{
 	    				if(InsideRectangle(x,y,selPosX+selOff*i+zym.m_moveOff,selPosY,90,131))
 	    				{
-	    					if(m_meFigure == 0 || selChar[i]!=null)
+	    					if(selChar[i]!=null)
 	    					{
 	    						selCardId =(short)selChar[i].m_characterCard.m_id;
                                	send(519);
