@@ -23,7 +23,7 @@ public class History {
 		StringBuffer ss = new StringBuffer();
 		ss.append(s);
 
-		for (byte i = 0; i < ss.length(); i++) {
+		for (int i = 0; i < ss.length(); i++) {
 			if (ss.charAt(i) == '(' || ss.charAt(i) == ')') {
 				ss.deleteCharAt(i);
 				// recheck the character that moved into this position
@@ -55,6 +55,7 @@ public class History {
 	void clean() {
 		str.clear();
 		tag = 0;
+		tag2 = 0;
 		index = 0;
 		hisoff = 0;
 	}
