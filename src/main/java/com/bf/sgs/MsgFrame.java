@@ -23,7 +23,7 @@ public class MsgFrame implements Runnable {
 	private  DataInputStream dis;
 	public String IP = Def.IP;
 	public int    PORT = Def.PORT;
-	public boolean m_bServiceStop = false;
+	public volatile boolean m_bServiceStop = false;
 	long sendHeart = -1;
 	long reciveHeart = -1;
 	Thread thread;
@@ -131,6 +131,7 @@ public class MsgFrame implements Runnable {
                 catch (Exception e)
                 {
                 	e.printStackTrace();
+                	return resultValue;
                 }
             }
             resultValue = 1;
