@@ -203,7 +203,16 @@ public class CreatTable extends Dialog implements View.OnTouchListener
 				if(strLevDown.trim().length() == 0)
 					leveldown = 6000;
 				else
-					leveldown = Integer.valueOf(RoomLevelDown.getText().toString());
+				{
+					try
+					{
+						leveldown = Integer.valueOf(strLevDown.trim());
+					}catch(NumberFormatException e)
+					{
+						Toast.makeText(this.getContext(), "最高等级限制设置错误!", Toast.LENGTH_LONG).show();
+						return false;
+					}
+				}
                 if(leveldown < levelup )
                 {
                 	Toast.makeText(this.getContext(), "房间等级设置错误!", Toast.LENGTH_LONG).show();
