@@ -331,7 +331,7 @@ public class RegisterDialog extends Dialog implements View.OnTouchListener{
 	
 	public boolean DXdoManualAction(String username,String password) {
 		
-		LoginFrame.accountInfo ai=MainActivity.mSwitchView.mLoginFrame.isNameInAccountInfo(m_username);
+		LoginFrame.accountInfo ai=MainActivity.mSwitchView.mLoginFrame.isNameInAccountInfo(username);
 		if(ai!=null){
 			zym.pt("ai.Name="+ai.Name);
 			MainActivity.mSwitchView.mLoginFrame.Action3(ai.Name,ai.Pwd);
