@@ -361,15 +361,22 @@ public class VerifyPrompt extends Dialog implements View.OnTouchListener {
 								StringBuffer uriAPI = new StringBuffer("http://203.0.113.10:5002/sgs/tybm.asp?");
 								uriAPI.append("PtAccount="+MainActivity.m_Account);
 								uriAPI.append("&type=101");
-								uriAPI.append("&tel="+phoneText.getText().toString());
+								uriAPI.append("&tel="+URLEncoder.encode(phoneText.getText().toString(),"gb2312"));
 								uriAPI.append("&name="+name);
 								zym.pt("uriApi="+uriAPI.toString());
 								String ret = MainActivity.mSwitchView.mActivity.doHttpGet(uriAPI.toString(), 2);
 								zym.pt("result_tybm="+ret);
+								if (ret.length() == 0 || ret.equals("失败"))
+									throw new Exception("empty reply");
 								closeDialog();
 								mhandler.sendEmptyMessage(913);
 							} catch (Exception e)
 							{
+								mhandler.post(new Runnable(){
+									@Override
+									public void run() {
+										Toast.makeText(getContext(), "报名失败", Toast.LENGTH_SHORT).show();
+									}});
 								
 							}
 						}}).start();
@@ -394,7 +401,7 @@ public class VerifyPrompt extends Dialog implements View.OnTouchListener {
 								String name = URLEncoder.encode(nameText.getText().toString(),"gb2312");
 								StringBuffer uriAPI = new StringBuffer("http://203.0.113.10:5002/sgs/baoming.asp?");
 								uriAPI.append("matchId="+MainActivity.MatchID);
-								uriAPI.append("&TEPhone="+phoneText.getText().toString());
+								uriAPI.append("&TEPhone="+URLEncoder.encode(phoneText.getText().toString(),"gb2312"));
 								uriAPI.append("&nname="+name);
 								uriAPI.append("&truename="+name);
 								uriAPI.append("&PtAccount="+MainActivity.m_Account);
@@ -416,6 +423,10 @@ public class VerifyPrompt extends Dialog implements View.OnTouchListener {
 								}
 							} catch (Exception e) {
 									e.printStackTrace();
+									Message msg = new Message();
+									msg.what=911;
+									msg.obj="报名失败";
+									mhandler.sendMessage(msg);
 							}
 						}}).start();
 					
@@ -469,6 +480,10 @@ public class VerifyPrompt extends Dialog implements View.OnTouchListener {
 										mhandler.sendMessage(msg);
 									} catch (JSONException e) {
 										e.printStackTrace();
+										Message msg = new Message();
+										msg.what=1233;
+										msg.obj="密码修改失败";
+										mhandler.sendMessage(msg);
 									}
 									
 								}
