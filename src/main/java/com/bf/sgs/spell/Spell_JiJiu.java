@@ -143,18 +143,22 @@ public class Spell_JiJiu extends Spell
 			    		msg.destSeatId = (byte)ac.GetSrcSeatId();
 			    		msg.useSpellId = (byte)GetSpellId();
 			    		msg.useCardCount = 0;
-			    		// For each selection slot, the equipment card is taken first and the hand
-			    		// card only if there is none.
+			    		// Every selected equipment card is taken first, then every selected hand
+			    		// card.
+			    		int equipCnt = GameTable.GetSelectEquipCardCount();
 			    		for(int i = 0; i < cnt; i++)
 			    		{
-			    			Card card = GameTable.GetSelectEquipCard(i + 1);
-			    			if(null != card)
+			    			if(i < equipCnt)
 			    			{
-			    				msg.cardId[msg.useCardCount++] = (byte)card.GetCardId();
+			    				Card card = GameTable.GetSelectEquipCard(i + 1);
+			    				if(null != card)
+			    				{
+			    					msg.cardId[msg.useCardCount++] = (byte)card.GetCardId();
+			    				}
 			    			}
 			    			else
 			    			{
-			    				card = GameTable.GetSelectedHandCard(i + 1);
+			    				Card card = GameTable.GetSelectedHandCard(i - equipCnt + 1);
 			    				if(null != card)
 								{
 									msg.cardId[msg.useCardCount++] = (byte)card.GetCardId();
