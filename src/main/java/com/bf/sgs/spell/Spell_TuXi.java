@@ -84,9 +84,9 @@ public class Spell_TuXi extends Spell
 			int id2 = GameTable.GetSelectPlayerSeatId(2);
 			Player destPlayer1 = GameTable.GetPlayer(id1);
 			Player destPlayer2 = GameTable.GetPlayer(id2);
-			// A pair passes as long as at least one of the two has hand cards.
+			// A pair passes only when both of the two have hand cards.
 			if(destPlayer1 == null || destPlayer2 == null || destPlayer1.IsDead() ||
-				destPlayer2.IsDead() || (destPlayer1.GetHandCardCount() == 0 && destPlayer2.GetHandCardCount() == 0))
+				destPlayer2.IsDead() || destPlayer1.GetHandCardCount() <= 0 || destPlayer2.GetHandCardCount() <= 0)
 			{
 				return false;
 			}
