@@ -62,8 +62,8 @@ public class Spell_WuZhongShengYou extends Spell
 			}
 			else
 			{
-				// With no selected hand card nothing is sent, yet the method still returns true.
-				bCan = true;
+				// With no selected hand card nothing is sent and the method returns false.
+				bCan = false;
 			}
 		}
 		return bCan;
