@@ -101,7 +101,7 @@ public class Spell_YiJi extends Spell {
 
 							if (msg.useCardCount > 0) {
 								// trim the unused data slots from the message length
-								msg.Len -= (32 - 1 - selCount) * 2;
+								msg.Len -= (32 - 1 - msg.useCardCount) * 2;
 								GameTable.SendUseCharacterSpell(msg);
 								success = true;
 							}
