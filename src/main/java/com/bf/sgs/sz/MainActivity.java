@@ -655,6 +655,7 @@ public class MainActivity extends Activity implements Runnable {
 					cr.getString(cr.getColumnIndex("_id"));
 					String apn = cr.getString(cr.getColumnIndex("apn"));
 					String ptoxy = cr.getString(cr.getColumnIndex("proxy"));
+					cr.close();
 					if (ptoxy.indexOf("10.0.0.172") != -1
 							|| apn.indexOf("ctwap") != -1) {
 						// 接入点是wap
@@ -695,7 +696,7 @@ public class MainActivity extends Activity implements Runnable {
 		temp = String.valueOf(ca.get(Calendar.YEAR));
 		transID.append(temp);
 
-		temp = String.valueOf(ca.get(Calendar.MONTH));
+		temp = String.valueOf(ca.get(Calendar.MONTH) + 1);
 		if (temp.length() == 1) {
 			// 补一个0
 			transID.append("0");
@@ -782,14 +783,17 @@ public class MainActivity extends Activity implements Runnable {
 						file.createNewFile();
 					}
 					FileInputStream fin = new FileInputStream(file);
-					int len = 20;
-					byte[] readBuf = new byte[len];
-					int true_len = fin.read(readBuf);
-					byte[] true_buf = new byte[true_len];
-					System.arraycopy(readBuf, 0, true_buf, 0, true_len);
-					String str = new String(true_buf);
-					temp2 = Integer.parseInt(str);
-					fin.close();
+					try {
+						int len = 20;
+						byte[] readBuf = new byte[len];
+						int true_len = fin.read(readBuf);
+						byte[] true_buf = new byte[true_len];
+						System.arraycopy(readBuf, 0, true_buf, 0, true_len);
+						String str = new String(true_buf);
+						temp2 = Integer.parseInt(str);
+					} finally {
+						fin.close();
+					}
 				}
 			} catch (Exception ep) {
 
@@ -854,6 +858,7 @@ public class MainActivity extends Activity implements Runnable {
 					mCursor.moveToNext();
 					String proxyStr = mCursor.getString(mCursor
 							.getColumnIndex("proxy"));
+					mCursor.close();
 					if (null != proxyStr && proxyStr.trim().length() > 0) {
 						isWapLogin = true;
 						return true;
@@ -1074,16 +1079,18 @@ public class MainActivity extends Activity implements Runnable {
 		try {
 			InputStream inputStream = openFileInput("channels.dat");
 			InputStreamReader reader = new InputStreamReader(inputStream);
-			char[] inputBuffer = new char[1024];
-			int charRead = reader.read(inputBuffer);
-			if (charRead != -1) {
-				String readString = String.valueOf(inputBuffer).trim()
-						.toString();
-				zym.pt("ShortcutConfig_str=" + readString);
-				// 内容无法解析时返回0
-				nValue = 0;
-				nValue = Integer.valueOf(readString);
-			} else {
+			try {
+				char[] inputBuffer = new char[1024];
+				int charRead = reader.read(inputBuffer);
+				if (charRead != -1) {
+					String readString = String.valueOf(inputBuffer).trim()
+							.toString();
+					zym.pt("ShortcutConfig_str=" + readString);
+					// 内容无法解析时返回0
+					nValue = 0;
+					nValue = Integer.valueOf(readString);
+				}
+			} finally {
 				reader.close();
 				inputStream.close();
 			}
