@@ -934,7 +934,7 @@ public class ChanelListView extends View implements OnTouchListener
 	    		tmpx = -50;
 	    	if(tmpx > 0)
 	    		tmpx = 0;
-	    	innerView.layout(tmpx, 0, tmpx+innerView.getWidth(), 0+y+innerView.getHeight());
+	    	innerView.layout(tmpx, 0, tmpx+innerView.getWidth(), 0+innerView.getHeight());
 	    }
 	    // Returning true consumes the whole gesture so that the MOVE events arrive.
 	    return true;
