@@ -81,6 +81,11 @@ public class DownLoad implements Runnable {
 			URLConnection conn = url.openConnection();
 			conn.setConnectTimeout(10000);
 			fileSize = conn.getContentLength();
+			if(fileSize < 0){
+				nDownLoadResult = 2;
+				mhandler.sendEmptyMessage(nDownLoadResult);
+				return;
+			}
 			
 			long aviMem;
 			if(savePath.startsWith("/sdcard")){
@@ -166,13 +171,15 @@ public class DownLoad implements Runnable {
 		zym.pt("usedTime=" + usedTime);
 		
 		// 合并文件
+		RandomAccessFile raf = null;
+		InputStream in = null;
 		try {
 			completed = true;
-			RandomAccessFile raf = new RandomAccessFile(savePath+fileName, "rw");
+			raf = new RandomAccessFile(savePath+fileName, "rw");
 			byte[] tempbytes = new byte[BUFFER_SIZE];
 			for (int i = 0; i < threadNum; i++) {
 				zym.pt("i=" + i+ ",name="+file[i].getName());
-				InputStream in = new FileInputStream(file[i]);
+				in = new FileInputStream(file[i]);
 				int byteread = 0;
 				while ((byteread = in.read(tempbytes)) != -1) {
 					raf.write(tempbytes, 0, byteread);
@@ -197,11 +204,14 @@ public class DownLoad implements Runnable {
 			
 		} catch (Exception e) {
 			nDownLoadResult = 5;
+		} finally {
+			try { if (in != null) in.close(); } catch (Exception e) {}
+			try { if (raf != null) raf.close(); } catch (Exception e) {}
 		}
 		
 		// 安装应用
 		
-		try{
+		if(nDownLoadResult == 0) try{
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);   
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK );
