@@ -21,13 +21,13 @@ public class DownLoadThread implements Runnable {
 	private int downloadSize = 0;
 	private String name = "";
 	public boolean bError=false;
-	private boolean bStopDownLoad = false;
+	private volatile boolean bStopDownLoad = false;
 
 	public DownLoadThread(URL url, File file, int startPosition, int endPosition) {
 		this.url = url;
 		this.file = file;
 		this.startPosition = startPosition;
-		this.curPosition = startPosition;
+		this.curPosition = startPosition + (int) file.length();
 		this.endPosition = endPosition;
 
 	}
@@ -59,7 +59,7 @@ public class DownLoadThread implements Runnable {
 				while (curPosition < endPosition) {
 					int len = bis.read(buf, 0, BUFFER_SIZE);
 					if (len == -1) {
-						break;
+						throw new IOException("Connection closed before range was complete");
 					}
 					fos.write(buf, 0, len);
 					curPosition = curPosition + len;
@@ -70,6 +70,8 @@ public class DownLoadThread implements Runnable {
 					}
 					
 					if(bStopDownLoad){
+						bis.close();
+						fos.close();
 						return;
 					}
 					
@@ -94,8 +96,8 @@ public class DownLoadThread implements Runnable {
 		}
 		zym.pt(name+" state:"+4);
 		 try {  
-		            bis.close();  
-		            fos.close();  
+		            if (bis != null) bis.close();  
+		            if (fos != null) fos.close();  
 		        } catch (Exception e) {  
 		            // ignore  
 		        }  
