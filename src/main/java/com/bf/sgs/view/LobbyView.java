@@ -263,6 +263,7 @@ public class LobbyView extends View implements OnTouchListener, Runnable{
 				}
 			};
 			// A daemon timer, so it does not keep the process alive.
+			if(light_timer != null) light_timer.cancel();
 			light_timer = new Timer(true);
 			light_timer.schedule(timerTask, 1000, 1000);
 		}
@@ -415,7 +416,7 @@ public class LobbyView extends View implements OnTouchListener, Runnable{
 				int tmpx = x - temp[0];
 				if(tmpx < -50) tmpx = -50;
 				if(tmpx > 0) tmpx = 0;
-				innerView.layout(tmpx, 0, tmpx + innerView.getWidth(), y + innerView.getHeight());
+				innerView.layout(tmpx, 0, tmpx + innerView.getWidth(), innerView.getHeight());
 			}
 			VMview = true;
 		}
@@ -632,6 +633,12 @@ public class LobbyView extends View implements OnTouchListener, Runnable{
 				case TABLE_DESTROY:
 				{
 					try{
+						int destroyId = msg.arg1;
+						msg.arg1 = -1;
+						for(int i=0; i<TableList.size(); i++)
+						{
+							if(TableList.elementAt(i).tableinfo.ID == destroyId) { msg.arg1 = i; break; }
+						}
 						zym.pt("true destoyr");
 						zym.pt("msg.arg1="+msg.arg1);
 						zym.pt("ListID="+TableList.elementAt(msg.arg1).getListID());
@@ -728,8 +735,8 @@ public class LobbyView extends View implements OnTouchListener, Runnable{
 					zym.pt("count = "+count);
 					for(int i =0;i<count;i++)
 					{
-						int start = i*num;
-						int end = (i+1)*num;
+						int start = Math.min(i*num, str.length());
+						int end = Math.min((i+1)*num, str.length());
 						// The last piece always runs to the end of the string, so any rounding
 						// remainder lands there.
 						if(i == count -1)
@@ -1295,8 +1302,8 @@ public class LobbyView extends View implements OnTouchListener, Runnable{
 	
 	public synchronized void TableDestroy(int cmd, byte[] Package)
 	{
-		// Only the low 8 bits of the id are compared, so id 261 is looked up as 5.
-		int table_id = zym.getShortFromPack(Package, 0) & 0xff;
+		// The full 2-byte id is compared.
+		int table_id = zym.getShortFromPack(Package, 0);
 		zym.pt("TableDestroy table_id=" + table_id);
 		if(TableList != null)
 		{
@@ -1305,12 +1312,10 @@ public class LobbyView extends View implements OnTouchListener, Runnable{
 				if(TableList.elementAt(i).tableinfo.ID == table_id)
 				{
 					zym.pt("TableDestroy find ,id=" + i);
-					// Posts the position in TableList, not the table id. TableList must not be
-					// reordered or shrunk before the handler runs, or a different entry is
-					// removed.
+					// Posts the table id; the handler looks up its current position in TableList.
 					Message msg = new Message();
 					msg.what = cmd;
-					msg.arg1 = i;
+					msg.arg1 = table_id;
 					mHandler.sendMessage(msg);
 					return;
 				}
@@ -1849,6 +1854,8 @@ public class LobbyView extends View implements OnTouchListener, Runnable{
 				return retCnt;
 			}
 			String tmpStr = String.valueOf(s).trim().toString();
+			inR.close();
+			in.close();
 			zym.pt("str="+tmpStr);
 			try{
 				retCnt = Integer.valueOf(tmpStr).intValue();
