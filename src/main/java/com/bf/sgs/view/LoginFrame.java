@@ -635,7 +635,10 @@ public class LoginFrame extends View{
 					//result|matchid,Lobbyid,MatchName,MatchDes;matchid,Lobbyid,MatchName,MatchDes;...
 					int len = ret.indexOf("|");
 					if( len == -1 )
+					{
+						mHandler.sendEmptyMessage(result);
 						return;
+					}
 					if( Integer.parseInt(ret.substring(0, len)) == 0 )
 					{
 						String sub_s = ret.substring( len + 1, ret.length() );
@@ -702,11 +705,12 @@ public class LoginFrame extends View{
 				cv.put("name", name);
 				cv.put("rempwd", rem);
 				db.insert(TableName, "", cv);
-				WriteLastLoginPos( m_accountInfo.size() );
+				WriteLastLoginPos( m_accountInfo == null ? 0 : m_accountInfo.size() );
 			}
 		}
 		catch (Exception e) 
 		{
+			e.printStackTrace();
 		}
 	}
 	
@@ -802,6 +806,8 @@ public class LoginFrame extends View{
             	return pos;
             }
             String str = String.valueOf(s).trim().toString();
+            isr.close();
+            is.close();
             zym.pt("str="+str);
 
 			pos = 0;
@@ -888,12 +894,24 @@ public class LoginFrame extends View{
 								&& m_accountInfo.elementAt(pos).Pwd.length() > 24   )
 						{
 							zym.pt("in sel 1");
-							MainActivity.mSwitchView.mLoginFrame.Action4(m_accountInfo.elementAt(pos).Name,m_accountInfo.elementAt(pos).Pwd);
+							final accountInfo ai = m_accountInfo.elementAt(pos);
+							new Thread(new Runnable() {
+								@Override
+								public void run() {
+									MainActivity.mSwitchView.mLoginFrame.Action4(ai.Name,ai.Pwd);
+								}
+							}).start();
 						}
 						else 
 						{
 							zym.pt("in sel 2");
-							MainActivity.mSwitchView.mLoginFrame.Action3(m_accountInfo.elementAt(pos).Name, m_accountInfo.elementAt(pos).Pwd );
+							final accountInfo ai = m_accountInfo.elementAt(pos);
+							new Thread(new Runnable() {
+								@Override
+								public void run() {
+									MainActivity.mSwitchView.mLoginFrame.Action3(ai.Name, ai.Pwd );
+								}
+							}).start();
 						}
 						
 					}
