@@ -234,7 +234,7 @@ public class LoginView extends View implements View.OnTouchListener
 			if (tmpx < -50) tmpx = -50;
 			if (tmpx > 0) tmpx = 0;
 
-			layout.layout(tmpx, 0, tmpx + layout.getWidth(), y + layout.getHeight());
+			layout.layout(tmpx, 0, tmpx + layout.getWidth(), layout.getHeight());
 		}
 		// Always consumes the event so MOVE events keep arriving after DOWN.
 		return true;
