@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.net.wifi.WifiManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
@@ -557,10 +558,11 @@ protected void onDetachedFromWindow() {
 }
 
 public void CheckNet(int step){
-	WifiManager mWifiManager = (WifiManager) mainActivity.getSystemService(Context.WIFI_SERVICE);  
 	// The warning never shows on Wi-Fi. Otherwise it needs no stored opt-out, and it shows at most
 	// once per SelectArea.
-	if(mWifiManager != null && mWifiManager.isWifiEnabled()){  
+	ConnectivityManager mConnManager = (ConnectivityManager) mainActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+	NetworkInfo mActiveInfo = (mConnManager != null) ? mConnManager.getActiveNetworkInfo() : null;
+	if(mActiveInfo != null && mActiveInfo.getType() == ConnectivityManager.TYPE_WIFI){
 		zym.pt("1111111111111111111111111114");
 		return;
 	}else{
@@ -641,8 +643,9 @@ public int ReadNetCheck(){
 	// ReadNetCheck returns -1 for a missing or empty file, 0 for non-numeric content, and
 	// otherwise the stored integer.
 	int ret = -1;
+	InputStream is = null;
 	try{
-		InputStream is = mainActivity.openFileInput("netstatecheck.dat");
+		is = mainActivity.openFileInput("netstatecheck.dat");
 		InputStreamReader isr = new InputStreamReader(is);
 		char[] s = new char[1024];
 		String str;
@@ -665,6 +668,10 @@ public int ReadNetCheck(){
 	}catch(Exception e){
 		e.printStackTrace();
 		return ret;
+	}finally{
+		if(is != null){
+			try{ is.close(); }catch(Exception e){}
+		}
 	}
 	return ret;
 }
