@@ -515,7 +515,7 @@ Back.setOnTouchListener(new OnTouchListener()
 
 		// This keeps the same filter as dealGroup, so a group header is only shown when at least
 		// one of its lobbies is stored.
-		if((MainActivity.bSZ && (type%10 != 2)) || (bDisable_1V1 && (type==7)) || (bDisable_3V3 && (type==9)))
+		if((MainActivity.bSZ && (type%10 != 2)) || (bDisable_1V1 && (type%10==7)) || (bDisable_3V3 && (type%10==9)) || (type%10==0) || (type%10==3))
 		{
 			return ;
 		}
@@ -943,7 +943,10 @@ public void actGetMatchName()
     			if(currentSelect<serverView.size())
     				serverView.elementAt(currentSelect).setBgImg(true);
     			else
+    			{
+    				currentSelect = 0;
     				serverView.elementAt(0).setBgImg(true);
+    			}
     		}
     		
     	
@@ -957,6 +960,8 @@ public void actGetMatchName()
      */
     public void DoAction()
     {
+    	if(currentSelect>=serverView.size())
+    		return;
     	ServerView sv = (ServerView)serverView.elementAt(currentSelect);
     	MainActivity.setAnimationAction(this.getContext());
     	MainActivity.mSwitchView.showChanelListScreen(getLobbyInfo(sv.groupId,sv.typeId));
@@ -1092,7 +1097,7 @@ public void actGetMatchName()
 			if(tmpx>0)
 				tmpx=0;
        
-                   innerView.layout(tmpx,0,tmpx+innerView.getWidth(),y+innerView.getHeight());
+                   innerView.layout(tmpx,0,tmpx+innerView.getWidth(),innerView.getHeight());
              }  
 		
 		// All events are consumed so that MOVE events keep arriving after DOWN.
