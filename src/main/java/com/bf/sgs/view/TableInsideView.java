@@ -1174,7 +1174,7 @@ public class TableInsideView extends View implements View.OnTouchListener{
 			        	tmpx = 0;
 			         }
 			        
-			        innerView.layout(tmpx, 0, innerView.getWidth()+tmpx, y+innerView.getHeight());
+			        innerView.layout(tmpx, 0, innerView.getWidth()+tmpx, innerView.getHeight());
 				}
 				return true;
 			}
@@ -1342,6 +1342,7 @@ public class TableInsideView extends View implements View.OnTouchListener{
 			}
 			return false;
 		}catch(Exception e){
+			e.printStackTrace();
 			return false;
 		}
 	}
