@@ -344,7 +344,9 @@ public class WelcomeView extends View implements Runnable,View.OnTouchListener
 	      }
 		// Bg covers the whole game area from the origin.
 		Bg.setLayoutParams(new AbsoluteLayout.LayoutParams(MainActivity.nGameWidth, MainActivity.nGameHeight, 0,0));
-		DxLogo.setLayoutParams(new AbsoluteLayout.LayoutParams(MainActivity.nGameWidth, MainActivity.nGameHeight, 0, 0));
+		if (!MainActivity.WidthFlag && !MainActivity.WidthFlag_800 && !MainActivity.bQVGA) {
+			DxLogo.setLayoutParams(new AbsoluteLayout.LayoutParams(MainActivity.nGameWidth, MainActivity.nGameHeight, 0, 0));
+		}
 		
 		// Must be set before start() so run() takes the splash timeline. Each attach starts a new
 		// timeline thread.
@@ -424,7 +426,7 @@ public class WelcomeView extends View implements Runnable,View.OnTouchListener
 			if (tmpx > 0) {
 				tmpx = 0;
 			}
-			layout.layout(tmpx, 0, tmpx+layout.getWidth(), y+ layout.getHeight());
+			layout.layout(tmpx, 0, tmpx+layout.getWidth(), layout.getHeight());
 		}
 		return true;
 	}
