@@ -169,6 +169,7 @@ public class zym {
 		paint.setAlpha(255);
 		// Example: height 300, rate 3, i 1 gives source rows 100 to 200. Integer division drops
 		// leftover rows, and a rate of 0 throws ArithmeticException.
+		if(image == null || s_g == null) return;
 		if(isH){
 			//显示在上面
 		    src = new Rect(0, (image.getHeight()/rate)*i, image.getWidth(), image.getHeight()/rate + (image.getHeight()/rate)*i);
@@ -178,7 +179,6 @@ public class zym {
 			src = new Rect((image.getWidth()/rate)*i, 0, image.getWidth()/rate + (image.getWidth()/rate)*i, image.getHeight());
 			dst = new Rect(x, y, image.getWidth()/rate + x, image.getHeight() + y);
 		}
-		if(image == null || s_g == null) return;
 		s_g.drawBitmap(image, src, dst, paint);
 
 	}
@@ -191,9 +191,9 @@ public class zym {
 		Rect dst ;
 		// Source and destination both start i pixels in, so the remaining part stays where it sits
 		// in the full image. Example: width 100, i 30 draws columns 30 to 100 at x+30 to x+100.
+		if(image == null || s_g == null) return;
 		src = new Rect(i, 0, image.getWidth(), image.getHeight());
 		dst = new Rect(i + x, y, image.getWidth() + x, image.getHeight() + y);
-		if(image == null || s_g == null) return;
 		s_g.drawBitmap(image, src, dst, paint);		
 
 	}
