@@ -40,7 +40,7 @@ public class CacheUtil{
     }
     
     private static SharedPreferences getPreferences(final Context context) {
-        return context.getSharedPreferences("UserInfo", 2);
+        return context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
     }
     
     public static Object getSessionValue(final String key) {
