@@ -59,5 +59,17 @@ public class ChatTest {
 		ViewGroup line = lv.LobbyGameInfoLayout.getChildAt(lines).findViewById(R.id.ChatterLinearLayout);
 		assertEquals("[大厅]测试员:今天手气不好啊", ((TextView) line.getChildAt(0)).getText().toString());
 		assertEquals(R.drawable.chatterface013, shadowOf(line.getChildAt(1).getBackground()).getCreatedFromResId());
+
+		// a line just past the pane's width, shorter than a row's character count, wraps whole
+		TextView measure = new TextView(lv.getContext());
+		measure.setTextSize(12);
+		String text2 = "测试员:";
+		while (measure.getPaint().measureText("[大厅]" + text2) < 295)
+			text2 += "好";
+		int before = lv.LobbyGameInfoLayout.getChildCount();
+		lv.mHandler.sendMessage(lv.mHandler.obtainMessage(213, text2));
+		host.idle(100);
+		ViewGroup first = lv.LobbyGameInfoLayout.getChildAt(before).findViewById(R.id.ChatterLinearLayout);
+		assertEquals("[大厅]" + text2, ((TextView) first.getChildAt(0)).getText().toString());
 	}
 }
