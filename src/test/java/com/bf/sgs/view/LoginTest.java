@@ -48,5 +48,11 @@ public class LoginTest {
 		TextView prompt = sw.mLoginFrame.gameprompt.findViewById(R.id.DialogTextView);
 		assertTrue(host.idleUntil(() -> sw.mLoginFrame.gameprompt.isShowing() && prompt.getText().toString().equals("账号或密码错误"), 10000));
 		assertEquals(SwitchView.LOGINVIEW, sw.currentView);
+
+		// a first login with the web server out of reach: the match list fails, the login is still told
+		MainActivity.HasLoginFlag = false;
+		System.setProperty("http.proxyPort", "1");
+		Flow.login(host, "tester", "pw1");
+		assertTrue(MainActivity.HasLoginFlag);
 	}
 }
