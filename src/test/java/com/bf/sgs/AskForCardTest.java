@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 30: the bot lord 刘备, with no 杀, uses 激将 on me; I am 蜀 and asked (516): my 杀 goes on as its 杀 on me (601 effect 32). */
+/** The bot lord 刘备, with no 杀, uses 激将 on me; I am 蜀 and asked (516): my 杀 goes on as its 杀 on me (601 effect 32). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
 public class AskForCardTest {

@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.TableGame;
 import standin.User;
 
-/** Job 31: as lord 黄盖 in my first play phase, skill button 1 casts 苦肉 (504): one hp lost, two cards drawn. */
+/** As lord 黄盖 in my first play phase, skill button 1 casts 苦肉 (504): one hp lost, two cards drawn. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
 public class CharacterSkillTest {

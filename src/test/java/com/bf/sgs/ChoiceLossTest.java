@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 24: the connection drops at the quick-game table before I pick: back in, the server has picked my first character and dealt; my seat and the others are built, the lord's trick asks me for 无懈可击 (513) with its time bar drawn, and I play my next turn. */
+/** The connection drops at the quick-game table before I pick: back in, the server has picked my first character and dealt; my seat and the others are built, the lord's trick asks me for 无懈可击 (513) with its time bar drawn, and I play my next turn. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
 public class ChoiceLossTest {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.TableGame;
 import standin.User;
 
-/** Job 34: my turn ends (Cancel, 605) with more cards than hit points: 531 phase 4 and 508 ask for the extra cards, I pick them and confirm (509). */
+/** My turn ends (Cancel, 605) with more cards than hit points: 531 phase 4 and 508 ask for the extra cards, I pick them and confirm (509). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
 public class DiscardTest {

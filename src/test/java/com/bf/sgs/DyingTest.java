@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 37: 黄盖 at 1 hp uses 苦肉: dying, asked for 桃 (512), saved by one (522 -> 537); the next time no 桃 is given and he dies (541). */
+/** 黄盖 at 1 hp uses 苦肉: dying, asked for 桃 (512), saved by one (522 -> 537); the next time no 桃 is given and he dies (541). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
 public class DyingTest {

@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.TableGame;
 import standin.User;
 
-/** Job 38: my play phase ends with no more cards than hit points: Cancel sends 605, no discard (508) comes, the turn passes on. */
+/** My play phase ends with no more cards than hit points: Cancel sends 605, no discard (508) comes, the turn passes on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
 public class EndTurnTest {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 29: put on a weapon (521), then another in its place. */
+/** Put on a weapon (521), then another in its place. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
 public class EquipTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.TableGame;
 import standin.User;
 
-/** Job 42: as lord 周泰 against the bot 于吉: its 蛊惑 questioned (617 -> 618, 616), 不屈 when dying (600 -> 504, 611), a repeated number given up (613 -> 614, 612); then a second game: 黄天 (619). */
+/** As lord 周泰 against the bot 于吉: its 蛊惑 questioned (617 -> 618, 616), 不屈 when dying (600 -> 504, 611), a repeated number given up (613 -> 614, 612); then a second game: 黄天 (619). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
 public class ExchangeTest {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.TableGame;
 import standin.User;
 
-/** Job 44: the in-game menu's settings icon opens GameSetting; a sideways drag on a seat offers the role guesses; a drag on the history scrolls it. */
+/** The in-game menu's settings icon opens GameSetting; a sideways drag on a seat offers the role guesses; a drag on the history scrolls it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
 public class GameMenuTest {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.User;
 
-/** Job 39: I decline every prompt and end each turn until the game is over (with this seed 闪电 kills the bot lord): the result (218) shows, its button leads back to the table, which starts again. */
+/** I decline every prompt and end each turn until the game is over (with this seed 闪电 kills the bot lord): the result (218) shows, its button leads back to the table, which starts again. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
 public class GameResultTest {

@@ -28,7 +28,7 @@ import standin.Table;
 import standin.TableGame;
 import standin.User;
 
-/** Job 26: the host starts a table with a bot: roles (526/527/542), the character choice (528 -> 519, 529), first cards (530), Cards.xml. */
+/** The host starts a table with a bot: roles (526/527/542), the character choice (528 -> 519, 529), first cards (530), Cards.xml. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
 public class GameStartTest {

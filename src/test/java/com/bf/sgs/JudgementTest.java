@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 35: the bot lord hangs 乐不思蜀 on me (609); my judge phase shows the judged card (533), the result (534) and takes it off (610). */
+/** The bot lord hangs 乐不思蜀 on me (609); my judge phase shows the judged card (533), the result (534) and takes it off (610). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
 public class JudgementTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.Table;
 import standin.User;
 
-/** Job 40: the in-game menu's exit icon asks first; its cancel keeps me in the game, its confirm sends 202 and the lobby shows. */
+/** The in-game menu's exit icon asks first; its cancel keeps me in the game, its confirm sends 202 and the lobby shows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
 public class LeaveGameTest {

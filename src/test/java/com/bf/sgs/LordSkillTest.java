@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 30: as lord 刘备 at the quick-game table, 激将 (606 opens state 7; 504 32) on a neighbour: the stand-in asks the shu bot (516), which gives its 杀. */
+/** As lord 刘备 at the quick-game table, 激将 (606 opens state 7; 504 32) on a neighbour: the stand-in asks the shu bot (516), which gives its 杀. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
 public class LordSkillTest {

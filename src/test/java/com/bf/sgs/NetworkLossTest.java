@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 24: the connection drops in a running game: the prompt after 75 s, a tap back to login, then the reconnect (15 with reconnect, 650/651) rebuilds the table and play goes on. */
+/** The connection drops in a running game: the prompt after 75 s, a tap back to login, then the reconnect (15 with reconnect, 650/651) rebuilds the table and play goes on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
 public class NetworkLossTest {

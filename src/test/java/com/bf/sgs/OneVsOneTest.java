@@ -26,8 +26,8 @@ import standin.TableGame;
 import standin.User;
 
 /**
- * Job 43: a table of the 1v1 lobby: draw for order (643), ten characters picked in turns (630/634/519/635), my three in order (631/636), line-ups (641), then the game;
- * in it the bot's 赵云 plays a 闪 as a 杀 at me (龙胆, 504 37), and I dodge its 601 (effect 37) with a 闪 (job 30).
+ * A table of the 1v1 lobby: draw for order (643), ten characters picked in turns (630/634/519/635), my three in order (631/636), line-ups (641), then the game;
+ * in it the bot's 赵云 plays a 闪 as a 杀 at me (龙胆, 504 37), and I dodge its 601 (effect 37) with a 闪.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 36: 五谷丰登 (536, 601 -> 602 -> 603), 观星 (600 -> 504, 540 -> 523 -> 524), 顺手牵羊 on the bot (510 -> 602 -> 603). */
+/** 五谷丰登 (536, 601 -> 602 -> 603), 观星 (600 -> 504, 540 -> 523 -> 524), 顺手牵羊 on the bot (510 -> 602 -> 603). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
 public class PickCardTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 28: a 杀 on the bot (select the card, the seat, confirm: 502, its echo, 505); a 闪 and a 杀 without a target refused; a card dragged up is played. */
+/** A 杀 on the bot (select the card, the seat, confirm: 502, its echo, 505); a 闪 and a 杀 without a target refused; a card dragged up is played. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
 public class PlayCardTest {

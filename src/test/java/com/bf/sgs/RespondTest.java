@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 30: the bot lord takes 顺手牵羊 at me (513: I nullify it), then 杀 (601: I dodge with 闪). */
+/** The bot lord takes 顺手牵羊 at me (513: I nullify it), then 杀 (601: I dodge with 闪). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
 public class RespondTest {

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 36: the bot lord 周瑜 uses 反间 on me (601 spell 56): I pick 红桃 (515), draw its ♠10 杀 (603) and take the damage. */
+/** The bot lord 周瑜 uses 反间 on me (601 spell 56): I pick 红桃 (515), draw its ♠10 杀 (603) and take the damage. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
 public class SelectSuitTest {

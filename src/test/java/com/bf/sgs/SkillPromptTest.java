@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.TableGame;
 import standin.User;
 
-/** Job 32: as lord 甄姬, 洛神 is offered at the start of my turn (600): Confirm accepts (504, a black judgement gives the card), Cancel declines the next offer (605). */
+/** As lord 甄姬, 洛神 is offered at the start of my turn (600): Confirm accepts (504, a black judgement gives the card), Cancel declines the next offer (605). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
 public class SkillPromptTest {

@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.TableGame;
 import standin.User;
 
-/** Job 41: in my play phase the menu's trusteeship icon (1080 -> 1082) lets the server play for me to the game's end. */
+/** In my play phase the menu's trusteeship icon (1080 -> 1082) lets the server play for me to the game's end. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
 public class TrusteeshipTest {

@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.TableGame;
 import standin.User;
 
-/** Job 27: turns: phases (531), drawing (535/539), player states (606/607), history. */
+/** Turns: phases (531), drawing (535/539), player states (606/607), history. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
 public class TurnsTest {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 33: 丈八蛇矛's skill (503): two hand cards as a 杀 on the bot. */
+/** 丈八蛇矛's skill (503): two hand cards as a 杀 on the bot. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
 public class WeaponSkillTest {

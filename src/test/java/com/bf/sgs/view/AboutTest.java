@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** About and more games (job 9) from the login frame: the about text, the recommend list, the browser link. */
+/** About and more games from the login frame: the about text, the recommend list, the browser link. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 	AppHost host;

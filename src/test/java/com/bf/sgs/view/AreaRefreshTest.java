@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1, refresh: an area list with no area shows its hint and refresh button; refresh reads the list again. */
+/** Area list refresh: an area list with no area shows its hint and refresh button; refresh reads the list again. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaRefreshTest {
 	AppHost host;

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 23: server list back to the login screen and the area list; the back key asks, then exits. */
+/** Server list back to the login screen and the area list; the back key asks, then exits. */
 @RunWith(RobolectricTestRunner.class)
 public class BackExitTest {
 	AppHost host;

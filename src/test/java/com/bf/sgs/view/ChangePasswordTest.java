@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Changing the password (job 20): own head in the lobby, the change-password button, the new password twice (a mismatch is answered), the SDK's account takes it, and the game server's login then takes the new password only. */
+/** Changing the password: own head in the lobby, the change-password button, the new password twice (a mismatch is answered), the SDK's account takes it, and the game server's login then takes the new password only. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 	AppHost host;

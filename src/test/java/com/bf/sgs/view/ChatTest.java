@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: lobby chat: a phrase and an emoticon sent through GameChatter (213), shown back in the lobby pane. */
+/** Lobby chat: a phrase and an emoticon sent through GameChatter (213), shown back in the lobby pane. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 	AppHost host;

@@ -21,7 +21,7 @@ import standin.Lobby;
 import standin.Pack;
 import standin.User;
 
-/** Steps the job tests share: start -> area list -> pick an area -> log in -> server list -> lobby. */
+/** Steps the view tests share: start -> area list -> pick an area -> log in -> server list -> lobby. */
 public class Flow {
 	/** Launches the app and waits until the area list shows its rows (about 10 s of welcome first). */
 	static SwitchView areas(AppHost host) throws Exception {

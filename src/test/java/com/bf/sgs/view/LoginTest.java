@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: log in with account and password; an empty field and a wrong password are answered. */
+/** Log in with account and password; an empty field and a wrong password are answered. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	AppHost host;

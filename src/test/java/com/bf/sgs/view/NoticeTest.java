@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.User;
 
-/** Job 17: a system notice (215), an achievement broadcast (719) and the own title, named from achInfo.dat. */
+/** A system notice (215), an achievement broadcast (719) and the own title, named from achInfo.dat. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 	AppHost host;

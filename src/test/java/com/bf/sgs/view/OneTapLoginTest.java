@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** One-tap login (job 6): with no SIM the SDK registers an account and the client logs in with it; back at the login screen the same button logs in with that saved account. */
+/** One-tap login: with no SIM the SDK registers an account and the client logs in with it; back at the login screen the same button logs in with that saved account. */
 @RunWith(RobolectricTestRunner.class)
 public class OneTapLoginTest {
 	AppHost host;

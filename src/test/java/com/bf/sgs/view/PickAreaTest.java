@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: tapping an area's row opens the login screen for that area's server. */
+/** Tapping an area's row opens the login screen for that area's server. */
 @RunWith(RobolectricTestRunner.class)
 public class PickAreaTest {
 	AppHost host;

@@ -24,7 +24,7 @@ import standin.Table;
 import standin.TableGame;
 import standin.User;
 
-/** Job 39 with a second player: back at the table after the result, his ready mark is gone from my screen too (501); he gets ready once and my start begins the second game. */
+/** The game's end with a second player: back at the table after the result, his ready mark is gone from my screen too (501); he gets ready once and my start begins the second game. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
 public class ReadyAgainTest {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Registering (job 7): the register button has the SDK register the phone's number by SMS, then the client logs in with it; registering the same number again is answered. */
+/** Registering: the register button has the SDK register the phone's number by SMS, then the client logs in with it; registering the same number again is answered. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 	AppHost host;

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.GameServer;
 
-/** Job 4: the server asks for the security card (12289); the answer (12290) completes the login. */
+/** The server asks for the security card (12289); the answer (12290) completes the login. */
 @RunWith(RobolectricTestRunner.class)
 public class SafeCardTest {
 	AppHost host;

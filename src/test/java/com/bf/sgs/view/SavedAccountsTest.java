@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: logged-in accounts are saved; pick one from the saved list, delete another. */
+/** Logged-in accounts are saved; pick one from the saved list, delete another. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedAccountsTest {
 	AppHost host;

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.User;
 
-/** Job 21: the GameSetting dialog from a table: volumes, brightness, auto-ready, animation; saved to gamesetting.dat and read back. */
+/** The GameSetting dialog from a table: volumes, brightness, auto-ready, animation; saved to gamesetting.dat and read back. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	AppHost host;

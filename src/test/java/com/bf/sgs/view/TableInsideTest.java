@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.Table;
 import standin.User;
 
-/** Job 15: inside a table: seat lock, rules, kick, change table, move seat, ready, leave, host start. */
+/** Inside a table: seat lock, rules, kick, change table, move seat, ready, leave, host start. */
 @RunWith(RobolectricTestRunner.class)
 public class TableInsideTest {
 	AppHost host;

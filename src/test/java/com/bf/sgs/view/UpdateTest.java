@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import standin.User;
 
-/** Version check and update (job 8): a forced update is offered at login; "later" offers to quit; "now" downloads the file in parts and hands it to the installer (with none, an error shows). */
+/** Version check and update: a forced update is offered at login; "later" offers to quit; "now" downloads the file in parts and hands it to the installer (with none, an error shows). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 	AppHost host;

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.User;
 
-/** Job 19: user detail (1210 -> 1211) from the own head in the lobby and from a player's seat in a table. */
+/** User detail (1210 -> 1211) from the own head in the lobby and from a player's seat in a table. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailTest {
 	AppHost host;
