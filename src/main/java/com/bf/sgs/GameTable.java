@@ -7850,14 +7850,14 @@ public class GameTable extends SurfaceView implements
 
 	void disPlaySack(int id) // 显示牌的特效
 	{
-		if (!MainActivity.GameSetting.getEnableAnimation()) {
+		if (!MainActivity.GameSetting.getDisableAnimation()) {
 			zym.drawAngeleImg(s_g, Img_spellSack, m_sackAngele,
 					A_spellpox, A_spellpoy, A_spellpox + 110, A_spellpoy + 110);
 			zym.drawImage(s_g, Img_spell[id], A_spellpox + 90,
 					A_spellpoy + 60);
 
 			// The sack turns one step per call for 31 calls (angles 0 to 30), then A_flag is
-			// cleared. The drawing and the clearing happen only while getEnableAnimation() returns
+			// cleared. The drawing and the clearing happen only while getDisableAnimation() returns
 			// false.
 			if (m_sackAngele < 30) {
 				m_sackAngele++;

@@ -50,7 +50,7 @@ public class GameSetting extends Dialog implements View.OnTouchListener,SeekBar.
 		return AutoReady;
 	}
 	boolean AutoReady;
-	public boolean getEnableAnimation()
+	public boolean getDisableAnimation()
 	{
 		return EnableAnimation==false;
 	}
