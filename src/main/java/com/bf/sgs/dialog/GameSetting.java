@@ -230,7 +230,7 @@ public class GameSetting extends Dialog implements View.OnTouchListener,SeekBar.
 			int len = isr.read(s);
 			if (len != -1) {
 				str = String.valueOf(s);
-				str = str.trim().toString();
+				str = str.trim();
 				zym.pt("str="+str);
 			}
 			isr.close();

@@ -31,7 +31,7 @@ public class Spell_JiJiu extends Spell
 		// (桃).
 		int mySeatId = GameTable.GetMySeatId();
 		Vector<Action> vec = GameTable.GetAction();
-		int count = (int)vec.size() - 1;
+		int count = vec.size() - 1;
 		// 10: 求桃动作
     	if(GameTable.HasAction(count, 10, -1))
     	{
@@ -74,7 +74,7 @@ public class Spell_JiJiu extends Spell
 			if(null != player && (player.GetHandCardCount() > 0 || player.GetEquipCardCount() > 0))
 			{
 				zym.pt("jiqiu can2");
-				int count = (int)vec.size() - 1;
+				int count = vec.size() - 1;
 		    	if(GameTable.HasAction(count, 10, -1))
 		    	{
 		    		zym.pt("jiqiu can3");
@@ -127,7 +127,7 @@ public class Spell_JiJiu extends Spell
 		{
 			zym.pt("jiqiu cast3");
 			Vector<Action> vec = GameTable.GetAction();
-			int count = (int)vec.size() - 1;
+			int count = vec.size() - 1;
 			if(GameTable.HasAction(count, 10, -1))
 	    	{
 				zym.pt("jiqiu cast4");

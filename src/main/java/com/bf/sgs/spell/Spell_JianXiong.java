@@ -28,7 +28,7 @@ public class Spell_JianXiong extends Spell
 		if(null != player && player.IsRealPlayer())
 		{
 			Vector<Action> vec = GameTable.GetAction();
-			int count = (int)vec.size() - 1;
+			int count = vec.size() - 1;
 			// 14: 技能触发动作
 	    	if(GameTable.HasAction(count, 14, GetSpellId()))
 	    		return true;
@@ -47,7 +47,7 @@ public class Spell_JianXiong extends Spell
 		if(null == player || !player.IsRealPlayer())
 			return false;
 		Vector<Action> vec = GameTable.GetAction();
-		int count = (int)vec.size() - 1;
+		int count = vec.size() - 1;
 		
 		// Sending also requires that this seat is the target of the newest action. CanUse does not
 		// check this.

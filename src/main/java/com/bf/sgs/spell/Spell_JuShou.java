@@ -25,7 +25,7 @@ public class Spell_JuShou extends Spell {
 		// The emptiness check keeps the index from being -1.
 		if(!vec.isEmpty())
 		{
-			int actionId = (int)vec.size() - 1;
+			int actionId = vec.size() - 1;
 			// 14: 技能触发动作
 	    	if(GameTable.HasAction(actionId, 14, GetSpellId()))
 	    		return true;

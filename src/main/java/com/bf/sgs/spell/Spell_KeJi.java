@@ -22,7 +22,7 @@ public class Spell_KeJi extends Spell {
 	{
 		int mySeatId = GameTable.GetMySeatId();
 		Vector<Action> vec = GameTable.GetAction();
-		int count = (int)vec.size() - 1;
+		int count = vec.size() - 1;
 		// 有，能触发克己的动作，且自己是目标
 		if(GameTable.HasAction(count, 14, GetSpellId()) && GameTable.AmITarget(count))
 		{
@@ -35,7 +35,7 @@ public class Spell_KeJi extends Spell {
 	public boolean CastSpell() 
 	{
 		Vector<Action> vec = GameTable.GetAction();
-		int count = (int)vec.size() - 1;
+		int count = vec.size() - 1;
 		if(GameTable.HasAction(count, 14, GetSpellId()) && GameTable.AmITarget(count))
 		{
 			MsgGameUseCharacterSkill msg = new MsgGameUseCharacterSkill();

@@ -1333,7 +1333,7 @@ public class LobbyView extends View implements OnTouchListener, Runnable{
 		Message msg = new Message();
 		msg.what = cmd;
 		msg.arg1 = titlenum;
-		msg.obj = name.trim().toString();
+		msg.obj = name.trim();
 		mHandler.sendMessage(msg);
 	}
 	
@@ -1348,7 +1348,7 @@ public class LobbyView extends View implements OnTouchListener, Runnable{
 		String content = zym.getStringFromPack(Package,Package.length - 18,index);
 		Message msg = new Message();
 		msg.what = cmd;
-		msg.obj = name + ":" + content.trim().toString();
+		msg.obj = name + ":" + content.trim();
 		mHandler.sendMessage(msg);
 	}
 	
@@ -1853,7 +1853,7 @@ public class LobbyView extends View implements OnTouchListener, Runnable{
 				in.close();
 				return retCnt;
 			}
-			String tmpStr = String.valueOf(s).trim().toString();
+			String tmpStr = String.valueOf(s).trim();
 			inR.close();
 			in.close();
 			zym.pt("str="+tmpStr);

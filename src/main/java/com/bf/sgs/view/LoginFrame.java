@@ -805,7 +805,7 @@ public class LoginFrame extends View{
                 is.close();
             	return pos;
             }
-            String str = String.valueOf(s).trim().toString();
+            String str = String.valueOf(s).trim();
             isr.close();
             is.close();
             zym.pt("str="+str);

@@ -658,7 +658,7 @@ public int ReadNetCheck(){
 		}
 		// The unused slots of the 1024-char buffer are NUL characters, which trim() removes. "1"
 		// followed by 1023 NULs parses as 1.
-		str = String.valueOf(s).trim().toString();
+		str = String.valueOf(s).trim();
 		zym.pt("str="+str);
 		ret = 0;
 		try{

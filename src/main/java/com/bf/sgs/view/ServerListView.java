@@ -185,7 +185,7 @@ public String ChanelName[] = {
 	    		{
 	    			for(int i=0;i<serverView.size();i++)
 	    			{
-	    				ServerView	sv = (ServerView)serverView.elementAt(i);
+	    				ServerView	sv = serverView.elementAt(i);
 	    				if(sv.groupId==9)
 	    				{
 	    					zym.pt("set match name~~~~~~~~~~~~~~~~~~");	
@@ -203,7 +203,7 @@ public String ChanelName[] = {
 	    		{
 	    		for(int i=0;i<serverView.size();i++)
 	    		{
-	    			ServerView	sv = (ServerView)serverView.elementAt(i);
+	    			ServerView	sv = serverView.elementAt(i);
 	    			if(i==msg.what)
 	    			{
 	    				currentSelect = i;
@@ -962,7 +962,7 @@ public void actGetMatchName()
     {
     	if(currentSelect>=serverView.size())
     		return;
-    	ServerView sv = (ServerView)serverView.elementAt(currentSelect);
+    	ServerView sv = serverView.elementAt(currentSelect);
     	MainActivity.setAnimationAction(this.getContext());
     	MainActivity.mSwitchView.showChanelListScreen(getLobbyInfo(sv.groupId,sv.typeId));
     }
