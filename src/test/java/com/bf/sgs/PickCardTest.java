@@ -42,8 +42,8 @@ public class PickCardTest {
 		int c = g.m_otherCardList[j[0]].GetCardId();
 		GameStartTest.touch(g, zym.m_moveOff + g.wgfdPosX + g.wgfdX[j[0]] + 24, g.wgfdPosY + g.wgfdY[j[0]] + 34);
 		assertTrue(until(() -> card(c) != null));
-		// the bot's 杀 is taken (Cancel); my turn opens with the 观星 offer
-		assertTrue(until(() -> last() instanceof Action_SpellEffect && g.buttonIndex2 == 0));
+		// the bot's 杀 (effect 1; not the 五谷丰登 just picked from) is taken (Cancel); my turn opens with the 观星 offer
+		assertTrue(until(() -> last() instanceof Action_SpellEffect && ((Action_SpellEffect) last()).GetEffectSpellId() == 1 && g.buttonIndex2 == 0));
 		GameStartTest.touch(g, 330, 297);
 		assertTrue(until(() -> last() instanceof Action_SpellTouch && GameTable.m_curSeatId == GameTable.m_mySeat && g.buttonIndex2 == 0));
 		GameStartTest.touch(g, 330, 245);
