@@ -887,32 +887,25 @@ public class LoginFrame extends View{
 						}
 						
 						WriteLastLoginPos( pos );
-						String Account = ConfigAbout.Readconfig("MobileNum");
+						final String Account = ConfigAbout.Readconfig("MobileNum");
 						zym.pt("Account="+Account+",len="+Account.length());
-						
-						if( m_accountInfo.elementAt(pos).Name.contentEquals(Account) 
-								&& m_accountInfo.elementAt(pos).Pwd.length() > 24   )
-						{
-							zym.pt("in sel 1");
-							final accountInfo ai = m_accountInfo.elementAt(pos);
-							new Thread(new Runnable() {
-								@Override
-								public void run() {
+						final accountInfo ai = m_accountInfo.elementAt(pos);
+						// The login connects and fetches over the network, so it leaves the UI thread.
+						new Thread(new Runnable() {
+							@Override
+							public void run() {
+								if( ai.Name.contentEquals(Account) && ai.Pwd.length() > 24 )
+								{
+									zym.pt("in sel 1");
 									MainActivity.mSwitchView.mLoginFrame.Action4(ai.Name,ai.Pwd);
 								}
-							}).start();
-						}
-						else 
-						{
-							zym.pt("in sel 2");
-							final accountInfo ai = m_accountInfo.elementAt(pos);
-							new Thread(new Runnable() {
-								@Override
-								public void run() {
+								else 
+								{
+									zym.pt("in sel 2");
 									MainActivity.mSwitchView.mLoginFrame.Action3(ai.Name, ai.Pwd );
 								}
-							}).start();
-						}
+							}
+						}).start();
 						
 					}
 					else
