@@ -405,7 +405,7 @@ public class MainActivity extends Activity implements Runnable {
 	public static int getHeadID(int bFaceID, int sex) {
 		if (bFaceID > 0 && bFaceID <= 31) {
 			// 头像资源从第一个头像的资源ID起连续排列
-			return 2130838031 + (bFaceID - 1);
+			return R.drawable.sheadicon001 + (bFaceID - 1);
 		} else {
 			if (sex == 1) {
 				return R.drawable.hallheadicon11;
