@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.TableGame;
 import standin.User;
@@ -56,7 +57,13 @@ public class CompetitionTest {
 		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.LOBBYVIEW, 10000));
 		Dialog ask = prompt("天翼3G手机网络游戏大赛正在报名\n请填写姓名和手机号码");
 		AppHost.tap(ask.findViewById(R.id.VerifyActionButton));
-		signUp("王五");
+		// with the web server out of reach the sign-up fails and the form stays
+		System.setProperty("http.proxyPort", "1");
+		Dialog form = signUp("王五");
+		assertTrue(host.idleUntil(() -> "报名失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertTrue(form.isShowing());
+		System.setProperty("http.proxyPort", String.valueOf(host.web.port()));
+		sent(signUp("王五"));
 		assertTrue(host.idleUntil(() -> "王五".equals(host.web.actEntrants.get("h12com")), 5000));
 		// back to the server list, into the match channel: not signed up (827 0x97), sign up on baoming.asp
 		AppHost.tap(MainActivity.mSwitchView.mLobbyView.LobbyBack);
@@ -67,7 +74,7 @@ public class CompetitionTest {
 		Flow.channel(host, 9);
 		ask = prompt("每周六20:00开赛,前8名有奖");
 		AppHost.tap(ask.findViewById(R.id.VerifyActionButton));
-		signUp("王五");
+		sent(signUp("王五"));
 		assertEquals(Arrays.asList("liming", "h12com"), host.web.entrants.get("19"));
 		// signed up: the queue (3251), my record (826), its rank, the queue size (3150), the countdown (825)
 		assertTrue(host.idleUntil(() -> MainActivity.mSwitchView.currentView == SwitchView.TABLEINSIDEVIEW, 10000));
@@ -93,12 +100,17 @@ public class CompetitionTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	// the name and phone form (VerifyPrompt 11 or 8)
-	void signUp(String name) throws Exception {
+	// the name and phone form (VerifyPrompt 11 or 8), filled and sent
+	Dialog signUp(String name) throws Exception {
 		Dialog form = ShadowDialog.getLatestDialog();
 		((TextView) form.findViewById(R.id.SignupNameText)).setText(name);
 		((TextView) form.findViewById(R.id.SignupPhoneText)).setText("13800000000");
 		AppHost.tap(form.findViewById(R.id.VerifyActionButton));
+		return form;
+	}
+
+	// a sign-up that goes through closes its form
+	void sent(Dialog form) throws Exception {
 		assertTrue(host.idleUntil(() -> !form.isShowing(), 10000));
 	}
 }
