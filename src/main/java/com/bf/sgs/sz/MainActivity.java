@@ -1083,8 +1083,7 @@ public class MainActivity extends Activity implements Runnable {
 				char[] inputBuffer = new char[1024];
 				int charRead = reader.read(inputBuffer);
 				if (charRead != -1) {
-					String readString = String.valueOf(inputBuffer).trim()
-							.toString();
+					String readString = String.valueOf(inputBuffer).trim();
 					zym.pt("ShortcutConfig_str=" + readString);
 					// 内容无法解析时返回0
 					nValue = 0;
